@@ -1,0 +1,42 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class NoSaveScreen extends BaseScreen {
+
+	public NoSaveScreen() {
+		super(0, 0, Game.screenWidth, Game.screenHeight);
+	}
+	
+	@Override
+	public final void paint(Graphics g) {
+		if (!visible)
+			return;
+		MainCanvas.view.paint(g);
+		g.setColor(0x000000);
+		for (int i = 0; i < 7; i++)
+			g.drawLine(16, 48 + i * 22, Game.screenWidth - 16, 48 + i * 22);
+		g.setColor(0);
+		g.setFont(Game.smallFont);
+		// 33 is Graphics.BOTTOM | Graphics.HCENTER.
+		g.drawString("Нет сохранения", Game.centerX, 70, 33);
+		g.drawString("Назад", GameState.rightSoftKeyX, GameState.softKeyY, Graphics.BOTTOM
+				| Graphics.RIGHT);
+		super.paint(g);
+	}
+	
+	@Override
+	public final void onSelect() {
+		setShown(false);
+		// Always goes back to screen 0, the screen ContinueButton left.
+		MainCanvas.view.screens[0].setShown(true);
+	}
+	
+	@Override
+	public final void setShown(boolean shown) {
+		super.setShown(shown);
+		if (shown)
+			MainCanvas.view.activeScreen = 5;
+	}
+	
+}

@@ -1,0 +1,178 @@
+package unnamed;
+
+import java.io.IOException;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * A swap puzzle on a 4x4 grid of 40-pixel pieces. board holds the packed source offset shown in
+ * each cell, and solution holds the order that counts as solved.
+ */
+public final class PuzzleScreen extends BaseScreen {
+
+    public PuzzleScreen() {
+        super( 0, 0, Game.screenWidth, Game.screenWidth );
+    }
+
+    public final void paint( Graphics g ) {
+        if( !active )
+            return;
+        g.setColor(0);
+		g.fillRect( 0, 0, Game.screenWidth, Game.screenHeight );
+        g.drawImage( tiles, posX, posY, Graphics.LEFT|Graphics.TOP );
+        g.setColor( 16711680 );
+        g.drawRect( posX, posY, width-1, height );
+        // Walks the item chain from firstCell one step per board entry, in row-major order. Each
+        // cell draws the image region packed in its board entry.
+        cell = firstCell;
+        for( int i = 0; i < 4; i++ ) {
+            for( int j = 0; j < 4; j++ ) {
+                g.drawRegion( tiles, board[i][j]>>16, board[i][j] & 0xff, 40, 40, 0, cell.posX, cell.posY, Graphics.LEFT|Graphics.TOP );
+                cell = cell.next;
+            }
+        }
+        
+        // emptyRow is -1 while no piece is held. Otherwise the held piece gets a red outline.
+        if (emptyRow != -1) g.drawRect (pieces[emptyRow][emptyCol].posX - 1, pieces[emptyRow][emptyCol].posY - 1, 41, 41);
+        
+        g.setColor( 0xffff00 );
+        g.drawRect( cursor.posX-1, cursor.posY-1, 41, 41 );
+        for( CustomItem cscreen = firstCell; cscreen != null; ) {
+            cscreen.draw(null);
+            cscreen = cscreen.next;
+        }
+
+        g.setFont( Game.smallFont );
+        g.setColor( 0xffffff );
+        g.drawString( "Выход", GameState.rightSoftX, GameState.softY, Graphics.RIGHT|Graphics.BOTTOM );
+        if( solved == true )
+            g.drawString( "Ок", GameState.leftSoftX, GameState.softY, Graphics.LEFT|Graphics.BOTTOM );
+    }
+
+    /**
+     * Five random swaps. A cell can swap with itself, so the board may end up in order, but solved
+     * is still cleared and only a move can set it again.
+     */
+    private void shuffle() {
+        int j1 = 0;
+        int k1 = 0;
+        int l1 = 0;
+        int i2 = 0;
+        int j2 = 0;
+        int k2;
+        for( k2 = 0; k2 < 5; k2++ ) {
+            j1 = Game.randomBelow( 4 );
+            k1 = Game.randomBelow( 4 );
+            l1 = Game.randomBelow( 4 );
+            i2 = Game.randomBelow( 4 );
+            j2 = board[j1][k1];
+            board[j1][k1] = board[l1][i2];
+            board[l1][i2] = j2;
+        }
+
+        solved = false;
+    }
+
+    public final void movePiece() {
+        if( !active )
+            return;
+        int i = -1;
+        int j = -1;
+        // Find the board cell under the cursor
+        for( int k = 0; k < 4; k++ ) {
+            for( int l = 0; l < 4; l++ ) {
+                if( solution[k][l]>>16 != cursor.posX-posX || (solution[k][l] & 0xff) != cursor.posY-posY )
+                    continue;
+                i = k;
+                j = l;
+            }
+
+        }
+
+        // The first selection only marks the held cell. The second swaps it with the cell under
+        // the cursor and releases the hold.
+        if( emptyRow == -1 ) {
+            emptyRow = i;
+            emptyCol = j;
+        } else {
+            int i1 = board[emptyRow][emptyCol];
+            board[emptyRow][emptyCol] = board[i][j];
+            board[i][j] = i1;
+            emptyRow = -1;
+            emptyCol = -1;
+        }
+        // solved is set only when every cell matches solution.
+        for( int j1 = 0; j1 < 4; j1++ ) {
+            for( int k1 = 0; k1 < 4; k1++ ) {
+                if( board[j1][k1] != solution[j1][k1] ) {
+                    solved = false;
+                    return;
+                }
+            }
+
+        }
+
+        solved = true;
+    }
+
+    private void reset() {
+        for( int i = 0; i < 4; i++ ) {
+            for( int j = 0; j < 4; j++ )
+                board[i][j] = solution[i][j];
+
+        }
+
+        emptyRow = -1;
+        emptyCol = -1;
+    }
+
+    public final void loadBoard( String imgPath ) {
+        // != compares references, so an equal path in a different String object reloads the image.
+        // A failed load leaves tiles null, so the next call tries again.
+        if( tiles == null || imagePath != imgPath ) {
+            tiles = null;
+            try {
+                tiles = Image.createImage( imgPath );
+            } catch( IOException ioexception ) {
+				ioexception.printStackTrace();
+            }
+            imagePath = imgPath;
+        }
+        pieces = new Tile[4][4];
+        board = new int[4][4];
+        // Each entry packs the piece's x offset in the high half and y offset in the low byte
+        solution = (new int[][] {
+            new int[] {
+                524296, 3145736, 5767176, 8388616
+            }, new int[] {
+                524336, 3145776, 5767216, 8388656
+            }, new int[] {
+                524376, 3145816, 5767256, 8388696
+            }, new int[] {
+                524416, 3145856, 5767296, 8388736
+            }
+        });
+        // For example, 3145736 is (48<<16)|8, meaning x 48 and y 8. Columns step x by 40 from 8
+        // and rows step y by 40 from 8. y must stay below 256 to survive the 0xff mask.
+        reset();
+        for( int i = 0; i < 4; i++ ) {
+            for( int j = 0; j < 4; j++ ) {
+                // Each piece is placed at its solved offset.
+                pieces[i][j] = new Tile( solution[i][j]>>16, solution[i][j] & 0xff, 40, 40 );
+                addItem( pieces[i][j] );
+            }
+
+        }
+
+        shuffle();
+    }
+    public int solution[][];
+    public int board[][];
+    public int emptyRow;
+    public int emptyCol;
+	public Image tiles;
+    public Tile pieces[][];
+    public String imagePath;
+    public boolean solved;
+}
