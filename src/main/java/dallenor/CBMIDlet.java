@@ -30,7 +30,7 @@ public class CBMIDlet extends MIDlet
         if (launchCount == 0)
         {
             GameCanvas canvas = new GameCanvas(this);
-            canvas.startThread();
+            canvas.startSplash();
             launchCount++;
         }
         else
@@ -43,7 +43,7 @@ public class CBMIDlet extends MIDlet
     public final void exitApp()
     {
         // The current screen is shut down here because destroyApp does nothing.
-        MainCanvas.screenManager.current.shutdown();
+        MainCanvas.screenManager.music.shutdown();
         notifyDestroyed();
     }
 

@@ -116,7 +116,7 @@ public final class AboutScreen extends FocusGroup {
 
 		if (visible) {
 			// 画背景
-			MainCanvas.gameWorld.paintWallBackground(gfx);
+			MainCanvas.gameWorld.drawFrame(gfx);
 
 			// 直线组
 			gfx.setColor(0x000000);
@@ -144,7 +144,7 @@ public final class AboutScreen extends FocusGroup {
 								| Graphics.BOTTOM);
 			}
 			// 返回
-			gfx.drawString("返回", GameConfig.optionRightX, GameConfig.optionY,
+			gfx.drawString("返回", GameState.rightSoftKeyX, GameState.softKeyY,
 					Graphics.RIGHT | Graphics.BOTTOM);
 
 			super.paint(gfx);
@@ -161,7 +161,7 @@ public final class AboutScreen extends FocusGroup {
 		super.setVisible(b);
 		if (b) {
 			// Index 3 marks this screen as the current one.
-			MainCanvas.gameWorld.currentScreenIndex = 3;
+			MainCanvas.gameWorld.currentScreen = 3;
 		}
 	}
 

@@ -21,24 +21,24 @@ public final class AnimatedSprite extends ImageSprite {
 			// Entries from index 2 of a part are pieces. [0] selects a region, and [2] and [3] are
 			// the offsets from posX and posY. A region's [1] to [4] are the source x, y, width and
 			// height in the sheet.
-			for (int i = 2; i < Player.data.parts[Player.data.anims[49][seq][0]].length; i++) {
+			for (int i = 2; i < ActorManager.player.parts[ActorManager.player.animations[49][seq][0]].length; i++) {
 				gfx
 						.drawRegion(
-								Player.data.sheet,
-								Player.data.regions[Player.data.parts[Player.data.anims[49][seq][0]][i][0]][1],
-								Player.data.regions[Player.data.parts[Player.data.anims[49][seq][0]][i][0]][2],
-								Player.data.regions[Player.data.parts[Player.data.anims[49][seq][0]][i][0]][3],
-								Player.data.regions[Player.data.parts[Player.data.anims[49][seq][0]][i][0]][4],
+								ActorManager.player.sheet,
+								ActorManager.player.regions[ActorManager.player.parts[ActorManager.player.animations[49][seq][0]][i][0]][1],
+								ActorManager.player.regions[ActorManager.player.parts[ActorManager.player.animations[49][seq][0]][i][0]][2],
+								ActorManager.player.regions[ActorManager.player.parts[ActorManager.player.animations[49][seq][0]][i][0]][3],
+								ActorManager.player.regions[ActorManager.player.parts[ActorManager.player.animations[49][seq][0]][i][0]][4],
 								0, posX
-										+ Player.data.parts[Player.data.anims[49][seq][0]][i][2],
+										+ ActorManager.player.parts[ActorManager.player.animations[49][seq][0]][i][2],
 								posY
-										+ Player.data.parts[Player.data.anims[49][seq][0]][i][3],
+										+ ActorManager.player.parts[ActorManager.player.animations[49][seq][0]][i][3],
 								this.priority);
 			}
 			// 每三帧切换一次动画帧
 			if (GameState.timeStamp % 3L == 0L) {
 				seq++;
-				if (seq >= Player.data.anims[49].length) {
+				if (seq >= ActorManager.player.animations[49].length) {
 					seq = 0;
 				}
 			}

@@ -10,7 +10,7 @@ public final class ArchiveScreen extends FocusGroup
 	{
 		if(!this.visible) return;
 
-		MainCanvas.gameWorld.paint(g);
+		MainCanvas.gameWorld.drawFrame(g);
 		g.setColor(0x000000);
 		for(int i = 0; i < 9; ++i)
 		{
@@ -22,7 +22,7 @@ public final class ArchiveScreen extends FocusGroup
 		g.setFont(GameState.smallFont);
 		// Anchor 33 is BOTTOM|HCENTER, centring the message on the screen's middle column.
 		g.drawString("\u6682\u65e0\u5b58\u6863", GameState.centerX, 167, 33);
-		g.drawString("\u8fd4\u56de", GameData.rightSoftKeyX, GameData.softKeyY, 40);
+		g.drawString("\u8fd4\u56de", GameState.rightSoftKeyX, GameState.softKeyY, 40);
 
 		super.paint(g);
 	}
@@ -37,6 +37,6 @@ public final class ArchiveScreen extends FocusGroup
 	public final void setVisible(final boolean visible)
 	{
 		super.setVisible(visible);
-		if(visible) MainCanvas.gameWorld.currentView = 5;
+		if(visible) MainCanvas.gameWorld.currentScreen = 5;
 	}
 }

@@ -10,7 +10,7 @@ public final class ConfirmScreen extends FocusGroup
 	{
 		if(!this.visible) return;
 
-		MainCanvas.gameWorld.paint(g);
+		MainCanvas.gameWorld.drawFrame(g);
 		g.setColor(0x000000);
 		// Six double rules 28px apart starting at y 140, inset 70px on each side.
 		for(int i = 0; i < 6; ++i)
@@ -18,11 +18,11 @@ public final class ConfirmScreen extends FocusGroup
 			g.drawLine(70, 140+i*28, GameState.screenWidth-70, 140+i*28);
 			g.drawLine(70, 141+i*28, GameState.screenWidth-70, 141+i*28);
 		}
-		g.drawImage(MainCanvas.gameWorld.confirmImage, GameState.centerX, 48, 17);
+		g.drawImage(MainCanvas.gameWorld.virusTheoryImage, GameState.centerX, 48, 17);
 		g.setColor(0x000000);
 		g.setFont(GameState.smallFont);
-		g.drawString("\u786e\u5b9a", GameData.leftSoftKeyX, GameData.softKeyY, 36);
-		g.drawString("\u8fd4\u56de", GameData.rightSoftKeyX, GameData.softKeyY, 40);
+		g.drawString("\u786e\u5b9a", GameState.leftSoftKeyX, GameState.softKeyY, 36);
+		g.drawString("\u8fd4\u56de", GameState.rightSoftKeyX, GameState.softKeyY, 40);
 		super.paint(g);
 	}
 
@@ -31,12 +31,12 @@ public final class ConfirmScreen extends FocusGroup
 		// Goes back to screen 6 and sets menuState to 30.
 		this.setVisible(false);
 		MainCanvas.gameWorld.screens[6].setVisible(true);
-		GameData.menuState = 30;
+		GameState.state = 30;
 	}
 
 	public final void setVisible(final boolean visible)
 	{
 		super.setVisible(visible);
-		if(visible) MainCanvas.gameWorld.currentView = 4;
+		if(visible) MainCanvas.gameWorld.currentScreen = 4;
 	}
 }

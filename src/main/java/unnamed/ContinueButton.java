@@ -19,7 +19,7 @@ public final class ContinueButton extends BaseButton
      */
     public final void update()
     {
-        GameConfig.gameMode = 30;
+        GameState.state = 30;
         MainCanvas.gameWorld.screens[4].layout();
     }
 }

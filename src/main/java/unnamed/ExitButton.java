@@ -1,16 +1,16 @@
 package unnamed;
 
-public final class ExitButton extends MenuItem {
+public final class ExitButton extends BaseButton {
 
 	public ExitButton() {
 		super("Выход", Game.centerX, 177, 40, 20, true);
-		anchor = 33;
+		priority = 33;
 		font = Game.smallFont;
 	}
 
 	@Override
-	public final void runAction() {
-		MainCanvas.midlet.quit();
+	public final void onSelect() {
+		MainCanvas.midlet.exitApp();
 	}
 	
 }

@@ -62,7 +62,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     public ItemButton[] itemSlots;
     public PasswordBox passwordBox;
     public HintPanel hintPanel;
-    public MonsterSprite miniGame;
+    public PuzzleScreen miniGame;
     public String musicPath;
     public String loadingMessage;
     public int[] script;
@@ -281,10 +281,10 @@ public final class GameCanvas extends Canvas implements Runnable {
 
         // x centres the fill image, with the subtraction done before the shift. y is 270/320 of
         // the screen height, so 270 on a 320-px screen.
-        this.loadingGauge = new OverlaySprite(this.gaugeImage, this.gaugeFillImage, Engine.screenWidth - this.gaugeFillImage.getWidth() >>> 1, Engine.screenHeight * 270 / 320, this.gaugeImage.getWidth(), this.gaugeImage.getHeight(), 192, 0, 0);
+        this.loadingGauge = new OverlaySprite(this.gaugeImage, this.gaugeFillImage, GameState.screenWidth - this.gaugeFillImage.getWidth() >>> 1, GameState.screenHeight * 270 / 320, this.gaugeImage.getWidth(), this.gaugeImage.getHeight(), 192, 0, 0);
     }
 
-    public final void loadResources() {
+    public final void loadAssets() {
         try {
             // Screens by index: 0 main menu, 1 options, 2 help, 3 about, 4 pause, 5 archive, 6
             // in-game view, 7 items. Only screen 0 starts visible and focused. Heads 3 to 5 stay
@@ -302,7 +302,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             }
 
             Image backImage = Image.createImage("/cartersui/backimage3.png");
-            int columns = Engine.screenWidth >>> 4;
+            int columns = GameState.screenWidth >>> 4;
             this.frameTop = makeTiledStrip(backImage, columns, 0);
             this.frameMiddle = makeTiledStrip(backImage, columns, 1);
             this.frameBottom = makeTiledStrip(backImage, columns, 2);
@@ -346,18 +346,18 @@ public final class GameCanvas extends Canvas implements Runnable {
             this.screens[0].addChild(this.mainMenuItems[i]);
         }
 
-        this.screens[0].hintPanel = this.hintPanel;
+        this.screens[0].cursor = this.hintPanel;
         this.screens[0].findFocus();
         this.optionItems = new BaseButton[2];
-        this.optionItems[0] = new SaveItem();
-        this.optionItems[1] = new LoadItem();
-        this.screens[1] = new OptionsScreen();
+        this.optionItems[0] = new SoundOnItem();
+        this.optionItems[1] = new SoundOffItem();
+        this.screens[1] = new SettingsScreen();
 
         for (int i = 0; i < this.optionItems.length; ++i) {
             this.screens[1].addChild(this.optionItems[i]);
         }
 
-        this.screens[1].hintPanel = this.hintPanel;
+        this.screens[1].cursor = this.hintPanel;
         this.screens[1].setVisible(false);
         this.screens[2] = new HelpScreen();
         this.screens[2].setVisible(false);
@@ -374,7 +374,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             this.screens[4].addChild(this.pauseItems[i]);
         }
 
-        this.screens[4].hintPanel = this.hintPanel;
+        this.screens[4].cursor = this.hintPanel;
         this.screens[4].setVisible(false);
         this.screens[5] = new ArchiveScreen();
         this.screens[5].setVisible(false);
@@ -382,7 +382,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         this.healthBar.setValue(this.healthBar.maxValue);
         this.ammoBar = new Sprite2(this.bulletImage, 60, 299, 88, 5, 80);
         this.ammoBar.setValue(this.ammoBar.maxValue);
-        this.dialogPanel = new ActionPanel();
+        this.dialogPanel = new FramePanel();
         this.iconPanel = new FrameBar();
         this.passwordBox = new PasswordBox();
         this.passwordBox.setVisible(false);
@@ -406,10 +406,10 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
 
         this.taskPanel = new Component2(24, 27, 192, 72, 0);
-        this.taskPanel.font = Engine.smallFont;
+        this.taskPanel.font = GameState.smallFont;
         this.itemInfoPanel = new Component2(20, 218, 200, 72, 0);
-        this.itemInfoPanel.font = Engine.smallFont;
-        this.screens[7] = new ItemScreen();
+        this.itemInfoPanel.font = GameState.smallFont;
+        this.screens[7] = new InfoScreen();
 
         for (int i = 0; i < this.itemSlots.length; ++i) {
             this.screens[7].addChild(this.itemSlots[i]);
@@ -418,9 +418,9 @@ public final class GameCanvas extends Canvas implements Runnable {
         this.screens[7].addChild(this.taskPanel);
         this.screens[7].addChild(this.itemInfoPanel);
         this.screens[7].setVisible(false);
-        this.storyPanel = new Component2(10, 208, Engine.screenWidth - 10, 112, 1);
-        this.storyPanel.font = Engine.smallFont;
-        this.miniGame = new MonsterSprite();
+        this.storyPanel = new Component2(10, 208, GameState.screenWidth - 10, 112, 1);
+        this.storyPanel.font = GameState.smallFont;
+        this.miniGame = new PuzzleScreen();
     }
 
     // 物品 23 为子弹，每次 +80；物品 22 为药丸，可叠加
@@ -544,11 +544,11 @@ public final class GameCanvas extends Canvas implements Runnable {
         graphics.drawImage(this.frameTop, 0, 0, 20);
 
         int row;
-        for (row = 1; row < (Engine.screenHeight >>> 4) - 1; ++row) {
+        for (row = 1; row < (GameState.screenHeight >>> 4) - 1; ++row) {
             graphics.drawImage(this.frameMiddle, 0, row << 4, 20);
         }
 
-        graphics.drawImage(this.frameBottom, 0, (Engine.screenHeight >>> 4) - 1 << 4, 20);
+        graphics.drawImage(this.frameBottom, 0, (GameState.screenHeight >>> 4) - 1 << 4, 20);
     }
 
     public final void showStory(String imagePath, String text) {
@@ -1397,13 +1397,13 @@ public final class GameCanvas extends Canvas implements Runnable {
                         }
                         break;
                     case 204:
-                        this.miniGame = new MonsterSprite();
-                        this.miniGame.load("/cartersgut/spider.png");
+                        this.miniGame = new PuzzleScreen();
+                        this.miniGame.loadBoard("/cartersgut/spider.png");
                         GameState.state = 36;
                         break;
                     case 405:
-                        this.miniGame = new MonsterSprite();
-                        this.miniGame.load("/cartersgut/bat.png");
+                        this.miniGame = new PuzzleScreen();
+                        this.miniGame.loadBoard("/cartersgut/bat.png");
                         GameState.state = 36;
                         break;
                     case 999:
@@ -1413,13 +1413,13 @@ public final class GameCanvas extends Canvas implements Runnable {
                         break;
                     case 1302:
                         if (GameState.maze2Switch1 && GameState.maze2Switch2 && GameState.maze2Switch3) {
-                            this.miniGame = new MonsterSprite();
-                            this.miniGame.load("/cartersgut/escape.png");
+                            this.miniGame = new PuzzleScreen();
+                            this.miniGame.loadBoard("/cartersgut/escape.png");
                             GameState.state = 36;
                         }
                         break;
                     case 2000:
-                        GameMain.instance.finish();
+                        MainCanvas.midlet.exitApp();
                         return;
                     case 10000:
                         GameState.gotItem12 = true;
@@ -1471,19 +1471,19 @@ public final class GameCanvas extends Canvas implements Runnable {
                         this.loadMap("/music/1.mid", 9, 0, 16, 44);
                         break;
                     case 10003:
-                        GameState.tortureRoomIntroSeen = true;
+                        GameState.tortureRoomOpen = true;
                         break;
                     case 10004:
-                        GameState.spiderLabIntroSeen = true;
+                        GameState.spiderLabOpen = true;
                         break;
                     case 10005:
-                        GameState.batLabIntroSeen = true;
+                        GameState.batLabOpen = true;
                         break;
                     case 10006:
-                        GameState.plantLabIntroSeen = true;
+                        GameState.plantLabOpen = true;
                         break;
                     case 10007:
-                        GameState.biochemLabIntroSeen = true;
+                        GameState.biochemLabOpen = true;
                         break;
                     default:
                         break;
@@ -1500,29 +1500,29 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     }
 
-    public final void update() {
+    public final void updateLogic() {
         // One step per frame for the current state. Keys are acted on only when none is held
-        // (keyMask 0), and lastReleasedKey is zeroed once used, so one release triggers one
+        // (keyMask 0), and releasedKey is zeroed once used, so one release triggers one
         // action.
         switch (GameState.state) {
             case 0:
                 this.loadingGauge.setValue(this.loadingGauge.value + 1);
                 return;
             case 1:
-                if (Engine.keyMask != 0) {
+                if (GameState.keyMask != 0) {
                     return;
                 }
 
                 // Answer to the sound prompt: 32768 turns sound off and stops the music, 65536
                 // turns it on. Either choice goes to state 0.
-                switch (Engine.lastReleasedKey) {
+                switch (GameState.releasedKey) {
                     case 32768:
-                        GameState.soundOn = false;
-                        GameMain.screenManager.music.stop();
+                        GameState.musicOff = false;
+                        MainCanvas.screenManager.music.stop();
                         GameState.state = 0;
                         return;
                     case 65536:
-                        GameState.soundOn = true;
+                        GameState.musicOff = true;
                         GameState.state = 0;
                         return;
                     default:
@@ -1531,25 +1531,25 @@ public final class GameCanvas extends Canvas implements Runnable {
             default:
                 return;
             case 10:
-                if (Engine.keyMask == 0) {
+                if (GameState.keyMask == 0) {
                     // Menu navigation, repeated for states 34 and 40. Paired key codes map to
                     // focus directions 1, 8, 2 and 4, confirm keys run the focused item, and 65536
                     // calls layout.
-                    switch (Engine.lastReleasedKey) {
+                    switch (GameState.releasedKey) {
                         case 4:
                         case 1024:
-                            Engine.lastReleasedKey = 0;
+                            GameState.releasedKey = 0;
                             this.screens[this.currentScreen].moveFocus(1);
                             return;
                         case 16:
                         case 4096:
-                            Engine.lastReleasedKey = 0;
+                            GameState.releasedKey = 0;
                             this.screens[this.currentScreen].moveFocus(8);
                             return;
                         case 32:
                         case 16384:
                         case 32768:
-                            Engine.lastReleasedKey = 0;
+                            GameState.releasedKey = 0;
                             if (this.screens[this.currentScreen].getFocused() != null) {
                                 this.screens[this.currentScreen].getFocused().update();
                             }
@@ -1557,16 +1557,16 @@ public final class GameCanvas extends Canvas implements Runnable {
                             return;
                         case 64:
                         case 8192:
-                            Engine.lastReleasedKey = 0;
+                            GameState.releasedKey = 0;
                             this.screens[this.currentScreen].moveFocus(2);
                             return;
                         case 256:
                         case 2048:
-                            Engine.lastReleasedKey = 0;
+                            GameState.releasedKey = 0;
                             this.screens[this.currentScreen].moveFocus(4);
                             return;
                         case 65536:
-                            Engine.lastReleasedKey = 0;
+                            GameState.releasedKey = 0;
                             this.screens[this.currentScreen].layout();
                             return;
                         default:
@@ -1641,23 +1641,23 @@ public final class GameCanvas extends Canvas implements Runnable {
                     this.restartScript();
                     this.savedFace = 1;
                     this.scriptEvent = 63;
-                    Engine.resetAll();
+                    GameState.resetAll();
                     return;
                 }
                 break;
             case 30:
-                if (Engine.keyMask == 0) {
+                if (GameState.keyMask == 0) {
                     // 32768 opens the item screen (state 34, screen 7); 65536 opens the pause
                     // screen (state 40, screen 4).
-                    switch (Engine.lastReleasedKey) {
+                    switch (GameState.releasedKey) {
                         case 32768:
-                            Engine.lastReleasedKey = 0;
+                            GameState.releasedKey = 0;
                             GameState.state = 34;
                             this.screens[6].setVisible(false);
                             this.screens[7].setVisible(true);
                             break;
                         case 65536:
-                            Engine.lastReleasedKey = 0;
+                            GameState.releasedKey = 0;
                             GameState.state = 40;
                             this.screens[6].setVisible(false);
                             this.screens[4].setVisible(true);
@@ -1708,8 +1708,8 @@ public final class GameCanvas extends Canvas implements Runnable {
             case 32:
                 // Only confirm keys (16384, 32) count. The key is consumed before the ready check,
                 // so a press while the panel is not ready is lost.
-                if (Engine.keyMask == 0 && (Engine.lastReleasedKey == 16384 || Engine.lastReleasedKey == 32)) {
-                    Engine.lastReleasedKey = 0;
+                if (GameState.keyMask == 0 && (GameState.releasedKey == 16384 || GameState.releasedKey == 32)) {
+                    GameState.releasedKey = 0;
                     if (this.dialogPanel.visible) {
                         if (this.dialogPanel.ready) {
                             this.advanceScript(this.dialogPanel);
@@ -1722,36 +1722,36 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
                 break;
             case 34:
-                if (Engine.keyMask == 0) {
-                    switch (Engine.lastReleasedKey) {
+                if (GameState.keyMask == 0) {
+                    switch (GameState.releasedKey) {
                         case 4:
                         case 1024:
-                            Engine.lastReleasedKey = 0;
+                            GameState.releasedKey = 0;
                             this.screens[this.currentScreen].moveFocus(1);
                             return;
                         case 16:
                         case 4096:
-                            Engine.lastReleasedKey = 0;
+                            GameState.releasedKey = 0;
                             this.screens[this.currentScreen].moveFocus(8);
                             return;
                         case 32:
                         case 16384:
                         case 32768:
-                            Engine.lastReleasedKey = 0;
+                            GameState.releasedKey = 0;
                             this.screens[this.currentScreen].getFocused().update();
                             return;
                         case 64:
                         case 8192:
-                            Engine.lastReleasedKey = 0;
+                            GameState.releasedKey = 0;
                             this.screens[this.currentScreen].moveFocus(2);
                             return;
                         case 256:
                         case 2048:
-                            Engine.lastReleasedKey = 0;
+                            GameState.releasedKey = 0;
                             this.screens[this.currentScreen].moveFocus(4);
                             return;
                         case 65536:
-                            Engine.lastReleasedKey = 0;
+                            GameState.releasedKey = 0;
                             this.screens[this.currentScreen].layout();
                             return;
                         default:
@@ -1762,47 +1762,47 @@ public final class GameCanvas extends Canvas implements Runnable {
             case 36:
                 // Mini-game. Confirm calls select until the puzzle is solved; once solved, confirm
                 // plays puzzleSolvedScript with event 10001. 65536 leaves without solving.
-                if (this.miniGame != null && Engine.keyMask == 0) {
-                    switch (Engine.lastReleasedKey) {
+                if (this.miniGame != null && GameState.keyMask == 0) {
+                    switch (GameState.releasedKey) {
                         case 4:
                         case 1024:
-                            Engine.lastReleasedKey = 0;
-                            this.miniGame.move(1);
+                            GameState.releasedKey = 0;
+                            this.miniGame.moveFocus(1);
                             return;
                         case 16:
                         case 4096:
-                            Engine.lastReleasedKey = 0;
-                            this.miniGame.move(8);
+                            GameState.releasedKey = 0;
+                            this.miniGame.moveFocus(8);
                             return;
                         case 32:
                         case 16384:
                         case 32768:
-                            Engine.lastReleasedKey = 0;
+                            GameState.releasedKey = 0;
                             if (this.miniGame.solved) {
-                                this.miniGame.image = null;
+                                this.miniGame.tiles = null;
                                 this.script = GameState.puzzleSolvedScript;
                                 this.scriptIndex = 0;
                                 this.runScriptLine();
                                 this.scriptEvent = 10001;
                             } else {
-                                this.miniGame.select();
+                                this.miniGame.movePiece();
                             }
 
                             return;
                         case 64:
                         case 8192:
-                            Engine.lastReleasedKey = 0;
-                            this.miniGame.move(2);
+                            GameState.releasedKey = 0;
+                            this.miniGame.moveFocus(2);
                             return;
                         case 256:
                         case 2048:
-                            Engine.lastReleasedKey = 0;
-                            this.miniGame.move(4);
+                            GameState.releasedKey = 0;
+                            this.miniGame.moveFocus(4);
                             return;
                         case 65536:
-                            Engine.lastReleasedKey = 0;
+                            GameState.releasedKey = 0;
                             GameState.state = 30;
-                            this.miniGame.image = null;
+                            this.miniGame.tiles = null;
                             return;
                         default:
                             return;
@@ -1812,25 +1812,25 @@ public final class GameCanvas extends Canvas implements Runnable {
             case 37:
                 // Password entry. Confirm keys submit, 65536 cancels and clears, and any other
                 // released key goes to the box. Only maps 0 and 1 have codes.
-                if (Engine.keyMask != 0) {
+                if (GameState.keyMask != 0) {
                     return;
                 }
 
-                if (Engine.lastReleasedKey != 32768 && Engine.lastReleasedKey != 16384 && Engine.lastReleasedKey != 32) {
-                    if (Engine.lastReleasedKey == 65536) {
-                        Engine.lastReleasedKey = 0;
+                if (GameState.releasedKey != 32768 && GameState.releasedKey != 16384 && GameState.releasedKey != 32) {
+                    if (GameState.releasedKey == 65536) {
+                        GameState.releasedKey = 0;
                         this.passwordBox.clear();
                         this.passwordBox.setVisible(false);
                         GameState.state = 30;
                         return;
                     }
 
-                    this.passwordBox.inputKey(Engine.lastReleasedKey);
-                    Engine.lastReleasedKey = 0;
+                    this.passwordBox.inputKey(GameState.releasedKey);
+                    GameState.releasedKey = 0;
                     return;
                 }
 
-                Engine.lastReleasedKey = 0;
+                GameState.releasedKey = 0;
                 this.passwordBox.setVisible(false);
                 switch (MapManager.currentMap) {
                     case 0:
@@ -1883,7 +1883,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                             ActorManager.player.target = ActorManager.actors[0];
                             ActorManager.player.setAction(8);
                         } else if (this.tick > 16 && this.tick < 78) {
-                            if (Engine.timeStamp % 3L == 0L) {
+                            if (GameState.timeStamp % 3L == 0L) {
                                 ActorManager.actors[0].animate();
                                 ++ActorManager.player.frame;
                                 if (ActorManager.player.frame >= ActorManager.player.animations[ActorManager.player.direction * 12 + ActorManager.player.action].length) {
@@ -1896,11 +1896,11 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 }
                             }
                         } else if (this.tick > 78 && this.tick < 112) {
-                            GameMain.offsetX = Engine.randomMod(5);
-                            GameMain.offsetY = Engine.randomMod(5);
+                            MainCanvas.offsetX = GameState.randomMod(5);
+                            MainCanvas.offsetY = GameState.randomMod(5);
                         } else if (this.tick == 112) {
-                            GameMain.offsetX = 0;
-                            GameMain.offsetY = 0;
+                            MainCanvas.offsetX = 0;
+                            MainCanvas.offsetY = 0;
                         } else if (this.tick == 113) {
                             this.savedFace = 2;
                             ((MenuScreen) this.screens[6]).frameIndex = 2;
@@ -1950,7 +1950,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                             this.storyPanel.setVisible(true);
                         }
 
-                        if (this.tick > 256 && Engine.keyMask == 0 && (Engine.lastReleasedKey == 16384 || Engine.lastReleasedKey == 32)) {
+                        if (this.tick > 256 && GameState.keyMask == 0 && (GameState.releasedKey == 16384 || GameState.releasedKey == 32)) {
                             GameState.state = 10;
                             this.screens[0].setVisible(true);
                             this.mainMenuItems[0].select();
@@ -1958,9 +1958,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                         }
                         return;
                     case 50:
-                        if (this.tick > 256 && Engine.keyMask == 0 && (Engine.lastReleasedKey == 16384 || Engine.lastReleasedKey == 32)) {
+                        if (this.tick > 256 && GameState.keyMask == 0 && (GameState.releasedKey == 16384 || GameState.releasedKey == 32)) {
                             this.sceneImage = null;
-                            Engine.resetAll();
+                            GameState.resetAll();
                             this.pauseItems[3].update();
                         }
                         return;
@@ -1978,22 +1978,22 @@ public final class GameCanvas extends Canvas implements Runnable {
                         return;
                 }
             case 40:
-                if (Engine.keyMask == 0) {
-                    switch (Engine.lastReleasedKey) {
+                if (GameState.keyMask == 0) {
+                    switch (GameState.releasedKey) {
                         case 4:
                         case 1024:
-                            Engine.lastReleasedKey = 0;
+                            GameState.releasedKey = 0;
                             this.screens[this.currentScreen].moveFocus(1);
                             return;
                         case 16:
                         case 4096:
-                            Engine.lastReleasedKey = 0;
+                            GameState.releasedKey = 0;
                             this.screens[this.currentScreen].moveFocus(8);
                             return;
                         case 32:
                         case 16384:
                         case 32768:
-                            Engine.lastReleasedKey = 0;
+                            GameState.releasedKey = 0;
                             if (this.screens[this.currentScreen].getFocused() != null) {
                                 this.screens[this.currentScreen].getFocused().update();
                             }
@@ -2001,16 +2001,16 @@ public final class GameCanvas extends Canvas implements Runnable {
                             return;
                         case 64:
                         case 8192:
-                            Engine.lastReleasedKey = 0;
+                            GameState.releasedKey = 0;
                             this.screens[this.currentScreen].moveFocus(2);
                             return;
                         case 256:
                         case 2048:
-                            Engine.lastReleasedKey = 0;
+                            GameState.releasedKey = 0;
                             this.screens[this.currentScreen].moveFocus(4);
                             return;
                         case 65536:
-                            Engine.lastReleasedKey = 0;
+                            GameState.releasedKey = 0;
                             this.screens[this.currentScreen].layout();
                             return;
                         default:
@@ -2063,10 +2063,10 @@ public final class GameCanvas extends Canvas implements Runnable {
                             GameState.mapLoaded = true;
                             break;
                         case 1:
-                            GameMain.screenManager.loadMap(this.mapId, this.mapX, this.mapY);
+                            MainCanvas.screenManager.loadMap(this.mapId, this.mapX, this.mapY);
                             break;
                         case 2:
-                            GameMain.screenManager.music.load(this.musicPath);
+                            MainCanvas.screenManager.music.load(this.musicPath);
                             break;
                         case 3:
                             ActorManager.load();
@@ -2087,7 +2087,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         }
                         break;
                     case 2:
-                        if (GameMain.screenManager.music.loaded) {
+                        if (MainCanvas.screenManager.music.loaded) {
                             this.tick = 0;
                             ++this.loadStep;
                         }
@@ -2399,7 +2399,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         this.musicPath = music;
         MapManager.loaded = false;
         ActorManager.loaded = false;
-        GameMain.screenManager.music.loaded = false;
+        MainCanvas.screenManager.music.loaded = false;
         GameState.mapLoaded = false;
         // loadingMessage is only ever set here, never cleared, so once shown it stays for later
         // loads.
@@ -2409,7 +2409,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     }
 
-    public final void render(Graphics graphics) {
+    public final void renderScene(Graphics graphics) {
         // Anchor values are MIDP Graphics flags: 20 is TOP|LEFT, 17 TOP|HCENTER, 33
         // BOTTOM|HCENTER, 24 TOP|RIGHT and 3 VCENTER|HCENTER.
         switch (GameState.state) {
@@ -2434,10 +2434,10 @@ public final class GameCanvas extends Canvas implements Runnable {
                 // is not cut.
                 if (this.tick < 30) {
                     graphics.setColor(0);
-                    graphics.fillRect(0, 0, Engine.screenWidth, Engine.screenHeight / 2 - this.tick * 6);
-                    graphics.setClip(0, Engine.screenHeight / 2 + this.tick * 6, Engine.screenWidth, Engine.screenHeight / 2 - this.tick * 6);
-                    graphics.fillRect(0, Engine.screenHeight / 2 + this.tick * 6, Engine.screenWidth, Engine.screenHeight / 2 - this.tick * 6);
-                    graphics.setClip(0, 0, Engine.screenWidth, Engine.screenHeight);
+                    graphics.fillRect(0, 0, GameState.screenWidth, GameState.screenHeight / 2 - this.tick * 6);
+                    graphics.setClip(0, GameState.screenHeight / 2 + this.tick * 6, GameState.screenWidth, GameState.screenHeight / 2 - this.tick * 6);
+                    graphics.fillRect(0, GameState.screenHeight / 2 + this.tick * 6, GameState.screenWidth, GameState.screenHeight / 2 - this.tick * 6);
+                    graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
                     return;
                 }
 
@@ -2476,16 +2476,16 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 // Ten horizontal bands, each screenHeight/10 tall, shrink 2 px per
                                 // tick from tick 176. With screenHeight 320 the bands are 32 px
                                 // and gone by tick 192. The clip width is fixed at 240.
-                                graphics.setClip(0, i * Engine.screenHeight / 10, 240, Engine.screenHeight / 10 - (this.tick - 176) * 2);
-                                graphics.fillRect(0, 0, Engine.screenWidth, Engine.screenHeight);
+                                graphics.setClip(0, i * GameState.screenHeight / 10, 240, GameState.screenHeight / 10 - (this.tick - 176) * 2);
+                                graphics.fillRect(0, 0, GameState.screenWidth, GameState.screenHeight);
                             }
 
-                            graphics.setClip(0, 0, Engine.screenWidth, Engine.screenHeight);
+                            graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
                             return;
                         }
 
                         if (this.tick > 112) {
-                            graphics.fillRect(0, 0, Engine.screenWidth, Engine.screenHeight);
+                            graphics.fillRect(0, 0, GameState.screenWidth, GameState.screenHeight);
                             return;
                         }
 
@@ -2493,7 +2493,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         return;
                     case 20:
                         graphics.setColor(0);
-                        graphics.fillRect(0, 0, Engine.screenWidth, Engine.screenHeight);
+                        graphics.fillRect(0, 0, GameState.screenWidth, GameState.screenHeight);
                         graphics.drawImage(this.sceneImage, 0, 0, 20);
                         this.storyPanel.paint(graphics);
                         return;
@@ -2505,11 +2505,11 @@ public final class GameCanvas extends Canvas implements Runnable {
                         }
 
                         graphics.setColor(16777215);
-                        graphics.fillRect(0, 0, Engine.screenWidth, Engine.screenHeight);
+                        graphics.fillRect(0, 0, GameState.screenWidth, GameState.screenHeight);
                         return;
                     case 40:
                         graphics.setColor(0);
-                        graphics.fillRect(0, 0, Engine.screenWidth, Engine.screenHeight);
+                        graphics.fillRect(0, 0, GameState.screenWidth, GameState.screenHeight);
                         graphics.drawImage(this.sceneImage, 0, 0, 20);
                         if (this.tick < 256) {
                             this.storyPanel.paint(graphics);
@@ -2517,16 +2517,16 @@ public final class GameCanvas extends Canvas implements Runnable {
                         }
 
                         graphics.setColor(16777215);
-                        graphics.drawString("按确定键返回主菜单", Engine.centerX, Engine.screenHeight / 2, 33);
+                        graphics.drawString("按确定键返回主菜单", GameState.centerX, GameState.screenHeight / 2, 33);
                         return;
                     case 50:
                         if (this.tick > 128) {
                             graphics.setColor(0);
-                            graphics.fillRect(0, 0, Engine.screenWidth, Engine.screenHeight);
+                            graphics.fillRect(0, 0, GameState.screenWidth, GameState.screenHeight);
                             graphics.drawImage(this.sceneImage, 0, 0, 20);
                             if (this.tick > 256) {
                                 graphics.setColor(16777215);
-                                graphics.drawString("按确定键返回主菜单", Engine.centerX, Engine.screenHeight - 48, 17);
+                                graphics.drawString("按确定键返回主菜单", GameState.centerX, GameState.screenHeight - 48, 17);
                             }
 
                             return;
@@ -2568,60 +2568,60 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
             case 44:
                 graphics.setColor(0);
-                graphics.fillRect(0, 0, Engine.screenWidth, Engine.screenHeight);
+                graphics.fillRect(0, 0, GameState.screenWidth, GameState.screenHeight);
                 graphics.setColor(16777215);
-                graphics.setFont(Engine.smallFont);
+                graphics.setFont(GameState.smallFont);
                 // Map label by mapId; ids 10 and 13 share the maze label.
                 switch (this.mapId) {
                     case 0:
-                        graphics.drawString("现场房间", Engine.centerX, 110, 33);
+                        graphics.drawString("现场房间", GameState.centerX, 110, 33);
                         break;
                     case 1:
-                        graphics.drawString("仓库", Engine.centerX, 110, 33);
+                        graphics.drawString("仓库", GameState.centerX, 110, 33);
                         break;
                     case 2:
-                        graphics.drawString("蜘蛛实验室前厅", Engine.centerX, 110, 33);
+                        graphics.drawString("蜘蛛实验室前厅", GameState.centerX, 110, 33);
                         break;
                     case 3:
-                        graphics.drawString("蜘蛛实验室", Engine.centerX, 110, 33);
+                        graphics.drawString("蜘蛛实验室", GameState.centerX, 110, 33);
                         break;
                     case 4:
-                        graphics.drawString("蝙蝠实验室前厅", Engine.centerX, 110, 33);
+                        graphics.drawString("蝙蝠实验室前厅", GameState.centerX, 110, 33);
                         break;
                     case 5:
-                        graphics.drawString("蝙蝠实验室", Engine.centerX, 110, 33);
+                        graphics.drawString("蝙蝠实验室", GameState.centerX, 110, 33);
                         break;
                     case 6:
-                        graphics.drawString("植物实验室前厅", Engine.centerX, 110, 33);
+                        graphics.drawString("植物实验室前厅", GameState.centerX, 110, 33);
                         break;
                     case 7:
-                        graphics.drawString("植物实验室", Engine.centerX, 110, 33);
+                        graphics.drawString("植物实验室", GameState.centerX, 110, 33);
                         break;
                     case 8:
-                        graphics.drawString("大厅", Engine.centerX, 110, 33);
+                        graphics.drawString("大厅", GameState.centerX, 110, 33);
                         break;
                     case 9:
-                        graphics.drawString("生化实验室前厅", Engine.centerX, 110, 33);
+                        graphics.drawString("生化实验室前厅", GameState.centerX, 110, 33);
                         break;
                     case 10:
-                        graphics.drawString("迷宫", Engine.centerX, 110, 33);
+                        graphics.drawString("迷宫", GameState.centerX, 110, 33);
                         break;
                     case 11:
-                        graphics.drawString("生化实验室", Engine.centerX, 110, 33);
+                        graphics.drawString("生化实验室", GameState.centerX, 110, 33);
                         break;
                     case 12:
-                        graphics.drawString("刑房", Engine.centerX, 110, 33);
+                        graphics.drawString("刑房", GameState.centerX, 110, 33);
                         break;
                     case 13:
-                        graphics.drawString("迷宫", Engine.centerX, 110, 33);
+                        graphics.drawString("迷宫", GameState.centerX, 110, 33);
                         break;
                     default:
                         break;
                 }
 
-                graphics.drawString("地图读取中", Engine.centerX, 140, 33);
+                graphics.drawString("地图读取中", GameState.centerX, 140, 33);
                 if (this.loadingMessage != null) {
-                    graphics.drawString(this.loadingMessage, Engine.centerX, 180, 17);
+                    graphics.drawString(this.loadingMessage, GameState.centerX, 180, 17);
                 }
 
                 this.screens[this.currentScreen].paint(graphics);
@@ -3038,8 +3038,8 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     public void shutdownApp() throws Exception {
-        ((CBMIDlet) midlet).initGame();
-        ((CBMIDlet) midlet).showGame();
+        ((CBMIDlet) midlet).initScreen();
+        ((CBMIDlet) midlet).showScreen();
     }
 
     private void onFrame() {

@@ -90,14 +90,14 @@ public abstract class GameCanvas2 extends Canvas {
 	public final void keyReleased(int keyCode) {
 		// While paused, releasing FIRE or 5 only resumes the game. The release is not recorded as
 		// input.
-		if (MainCanvas.paused && (keyCode == -5 || keyCode == 53)) {
-			MainCanvas.paused = false;
+		if (MainCanvas.suspended && (keyCode == -5 || keyCode == 53)) {
+			MainCanvas.suspended = false;
 			// notify() has to be called while holding the thread's monitor. Keys and directions
 			// held before the pause are cleared so they do not carry over.
-			synchronized (MainCanvas.gameThread) {
-				MainCanvas.gameThread.notify();
-				if (!GameState.soundOff)
-					MainCanvas.manager.music.resume();
+			synchronized (MainCanvas.thread) {
+				MainCanvas.thread.notify();
+				if (!GameState.musicOff)
+					MainCanvas.screenManager.music.resume();
 				Game.resetAll();
 				Game.clearStack();
 			}

@@ -5,8 +5,8 @@ public final class HelpItem extends BaseButton
 	public HelpItem()
 	{
 		super("\u5e2e    \u52a9", GameState.centerX, 223, 40, 20, true);
-		labelAnchor = 33;
-		labelFont = GameState.smallFont;
+		priority = 33;
+		font = GameState.smallFont;
 	}
 
 	public final void onSelect()

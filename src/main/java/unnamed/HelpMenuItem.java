@@ -2,18 +2,18 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class HelpMenuItem extends MenuButton {
+public final class HelpMenuItem extends BaseButton {
     public HelpMenuItem() {
         super( "Помощь", Game.centerX, 111, 40, 20, true );
-		baseline = Graphics.HCENTER|Graphics.BOTTOM;
+		priority = Graphics.HCENTER|Graphics.BOTTOM;
 		font = Game.smallFont;
     }
     /**
      * Switches from scene 4 to scene 2 without changing GameState.state.
      */
-    public final void onSelect() {
-        MainCanvas.view.scenes[4].setActive( false );
-        MainCanvas.view.scenes[2].setActive( true );
+    public final void layout() {
+        MainCanvas.gameWorld.screens[4].setVisible( false );
+        MainCanvas.gameWorld.screens[2].setVisible( true );
     }
 
 }

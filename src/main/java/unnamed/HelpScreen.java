@@ -83,7 +83,7 @@ public final class HelpScreen extends FocusGroup
 	{
 		if(!this.visible) return;
 
-		MainCanvas.gameWorld.paint(g);
+		MainCanvas.gameWorld.drawFrame(g);
 		g.setColor(0x000000);
 		for(int i = 0; i < 9; ++i)
 		{
@@ -91,14 +91,14 @@ public final class HelpScreen extends FocusGroup
 			g.drawLine(28, 57+i*28, GameState.screenWidth-28, 57+i*28);
 		}
 		
-		g.drawImage(MainCanvas.gameWorld.helpTitleImage, 34, 54, 36);
+		g.drawImage(MainCanvas.gameWorld.helpImage, 34, 54, 36);
 		g.setColor(0x000000);
 		g.setFont(GameState.smallFont);
 		// Anchor 36 is BOTTOM|LEFT, so textTop is the bottom edge of the first line.
 		for(int i = 0; i < HelpScreen.maxVisibleLines; ++i)
 			g.drawString(HelpScreen.wrapped[i+HelpScreen.scrollOffset], margin, textTop+HelpScreen.lineHeight*i, 36);
 		
-		g.drawString("\u8fd4\u56de", GameData.rightSoftKeyX, GameData.softKeyY, 40);
+		g.drawString("\u8fd4\u56de", GameState.rightSoftKeyX, GameState.softKeyY, 40);
 		super.paint(g);
 	}
 
@@ -107,7 +107,7 @@ public final class HelpScreen extends FocusGroup
 		this.setVisible(false);
 		// Returns to screen 0 for menuState 10 and screen 4 for 40; any other state only hides
 		// this screen.
-		switch(GameData.menuState)
+		switch(GameState.state)
 		{
 		case 10:
 			MainCanvas.gameWorld.screens[0].setVisible(true);
@@ -122,6 +122,6 @@ public final class HelpScreen extends FocusGroup
 	public final void setVisible(final boolean visible)
 	{
 		super.setVisible(visible);
-		if(visible) MainCanvas.gameWorld.currentView = 2;
+		if(visible) MainCanvas.gameWorld.currentScreen = 2;
 	}
 }

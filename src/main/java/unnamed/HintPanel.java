@@ -25,7 +25,7 @@ public final class HintPanel extends Frame
     public final void pointAt(Sprite target)
     {
         // Resetting to frame 0 restarts the animation on every focus change.
-        bubbleAnim.setFrame(0);
+        bubbleAnim.setValue(0);
         // Both are placed half the panel width left of the target plus 4, and 7 below it. For a
         // target at (100,50) with width 40, that gives (84,57).
         bubbleAnim.setPosition(target.posX - (width >>> 1) + 4, target.posY + 7);
@@ -43,11 +43,11 @@ public final class HintPanel extends Frame
             // Each paint advances one frame and shifts the panel by frame*5 right and frame up,
             // and the shifts add up. After frames 1, 2 and 3 the panel sits 30 right and 6 up of
             // the pointAt position. The bubble does not move.
-            if (bubbleAnim.frame < bubbleAnim.frameCount)
+            if (bubbleAnim.value < bubbleAnim.maxValue)
             {
-                bubbleAnim.setFrame(bubbleAnim.frame + 1);
-                posX += bubbleAnim.frame * 5;
-                posY -= bubbleAnim.frame;
+                bubbleAnim.setValue(bubbleAnim.value + 1);
+                posX += bubbleAnim.value * 5;
+                posY -= bubbleAnim.value;
             }
         }
     }

@@ -2,34 +2,34 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class InfoScreen extends BaseScreen {
+public final class InfoScreen extends FocusGroup {
 
     public InfoScreen() {
-        super( 0, 0, Game.screenWidth, Game.screenHeight );
+        super( 0, 0, GameState.screenWidth, GameState.screenHeight );
     }
     public final void paint( Graphics g ) {
-        if( !active )
+        if( !visible )
             return;
-        MainCanvas.view.drawLeftWall( g );
+        MainCanvas.gameWorld.drawFrame( g );
         g.setColor( 0 );
-        g.setFont( Game.smallFont );
-        g.drawString( "Исп.", GameState.leftSoftX, GameState.softY, Graphics.LEFT|Graphics.BOTTOM );
-        g.drawString( "Выход", GameState.rightSoftX, GameState.softY, Graphics.RIGHT|Graphics.BOTTOM );
+        g.setFont( GameState.smallFont );
+        g.drawString( "Исп.", GameState.leftSoftKeyX, GameState.softKeyY, Graphics.LEFT|Graphics.BOTTOM );
+        g.drawString( "Выход", GameState.rightSoftKeyX, GameState.softKeyY, Graphics.RIGHT|Graphics.BOTTOM );
         super.paint( g );
     }
-    public final void goBack() {
-        setActive( false );
+    public final void layout() {
+        setVisible( false );
         // Back returns to scene 6 and sets state 30.
-        MainCanvas.view.scenes[6].setActive( true );
+        MainCanvas.gameWorld.screens[6].setVisible( true );
         GameState.state = 30;
 
     }
-    public final void setActive( boolean isActive ) {
-        super.setActive( isActive );
+    public final void setVisible( boolean isActive ) {
+        super.setVisible( isActive );
         if( isActive == true ) {
-            MainCanvas.view.nextScene = 7;
+            MainCanvas.gameWorld.currentScreen = 7;
             // The cursor is selected again every time the screen is shown.
-            cursor.select();
+            getFocused().activate();
         }
     }
 

@@ -26,11 +26,11 @@ public final class ItemButton extends ImageSprite
         image = MainCanvas.gameWorld.selectFrameImage;
         if (count > 0)
         {
-            MainCanvas.gameWorld.hudPanelBottom.setText(GameConfig.itemNames[itemIndex] + "(数量：" + count + ")");
+            MainCanvas.gameWorld.itemInfoPanel.setText(GameState.itemNames[itemIndex] + "(数量：" + count + ")");
         }
         else
         {
-            MainCanvas.gameWorld.hudPanelBottom.setText(GameConfig.itemNames[itemIndex]);
+            MainCanvas.gameWorld.itemInfoPanel.setText(GameState.itemNames[itemIndex]);
         }
     }
     
@@ -54,14 +54,14 @@ public final class ItemButton extends ImageSprite
         {
             case 1:
                 MainCanvas.gameWorld.screens[7].layout();
-                if (Level.mode == 0 && Level.buttons[7].matches(Player.player.key))
+                if (MapManager.currentMap == 0 && MapManager.objects[7].isNear(ActorManager.player.direction))
                 {
-                    Level.current.deactivate();
+                    MainCanvas.gameWorld.handleAction(MapManager.objects[7].action);
                 }
                 else
                 {
                     // scriptData is always assigned before restartScript runs.
-                    MainCanvas.gameWorld.scriptData = GameConfig.item1Script;
+                    MainCanvas.gameWorld.script = GameState.item1Script;
                     MainCanvas.gameWorld.restartScript();
                 }
                 return;
@@ -69,33 +69,33 @@ public final class ItemButton extends ImageSprite
                 MainCanvas.gameWorld.screens[7].layout();
                 // Once item2Done is true, this item always plays its script instead of ending the
                 // level.
-                if (Level.mode == 0 && Level.buttons[0].matches(Player.player.key) && !GameConfig.item2Done)
+                if (MapManager.currentMap == 0 && MapManager.objects[0].isNear(ActorManager.player.direction) && !GameState.action1Done)
                 {
-                    Level.current.deactivate();
+                    MainCanvas.gameWorld.handleAction(MapManager.objects[0].action);
                 }
                 else
                 {
-                    MainCanvas.gameWorld.scriptData = GameConfig.item2Script;
+                    MainCanvas.gameWorld.script = GameState.item2Script;
                     MainCanvas.gameWorld.restartScript();
                 }
                 return;
             case 3:
                 MainCanvas.gameWorld.screens[7].layout();
-                Player.player.useItem(1);
+                ActorManager.player.setMode(1);
                 return;
             case 4:
                 MainCanvas.gameWorld.screens[7].layout();
-                Player.player.useItem(2);
+                ActorManager.player.setMode(2);
                 return;
             case 7:
                 MainCanvas.gameWorld.screens[7].layout();
-                if (Level.mode == 2 && Level.buttons[2].matches(Player.player.key) && !GameConfig.item7Done)
+                if (MapManager.currentMap == 2 && MapManager.objects[2].isNear(ActorManager.player.direction) && !GameState.action203Done)
                 {
-                    Level.current.deactivate();
+                    MainCanvas.gameWorld.handleAction(MapManager.objects[2].action);
                 }
                 else
                 {
-                    MainCanvas.gameWorld.scriptData = GameConfig.item7Script;
+                    MainCanvas.gameWorld.script = GameState.item7Script;
                     MainCanvas.gameWorld.restartScript();
                 }
                 return;
@@ -104,103 +104,103 @@ public final class ItemButton extends ImageSprite
                 // Three outcomes. item8Done wins first. If option is already 6, the repeat script
                 // plays. Otherwise the first-use script plays and option becomes 6, so the next
                 // use takes the repeat branch.
-                if (GameConfig.item8Done)
+                if (GameState.action605Done)
                 {
-                    MainCanvas.gameWorld.scriptData = GameConfig.item8DoneScript;
+                    MainCanvas.gameWorld.script = GameState.item8LockedScript;
                     MainCanvas.gameWorld.restartScript();
                 }
-                else if (GameConfig.option == 6)
+                else if (GameState.faceIndex == 6)
                 {
-                    MainCanvas.gameWorld.scriptData = GameConfig.item8RepeatScript;
+                    MainCanvas.gameWorld.script = GameState.item8RepeatScript;
                     MainCanvas.gameWorld.restartScript();
                 }
                 else
                 {
-                    MainCanvas.gameWorld.scriptData = GameConfig.item8FirstScript;
+                    MainCanvas.gameWorld.script = GameState.item8Script;
                     MainCanvas.gameWorld.restartScript();
-                    GameConfig.option = 6;
-                    MainCanvas.gameWorld.screenOption = GameConfig.option;
+                    GameState.faceIndex = 6;
+                    MainCanvas.gameWorld.savedFace = GameState.faceIndex;
                 }
                 return;
             case 12:
                 MainCanvas.gameWorld.screens[7].layout();
-                MainCanvas.gameWorld.scriptData = GameConfig.item12Script;
+                MainCanvas.gameWorld.script = GameState.item12Script;
                 MainCanvas.gameWorld.restartScript();
                 return;
             case 13:
                 MainCanvas.gameWorld.screens[7].layout();
-                MainCanvas.gameWorld.scriptData = GameConfig.item13Script;
+                MainCanvas.gameWorld.script = GameState.item13Script;
                 MainCanvas.gameWorld.restartScript();
                 return;
             case 14:
                 MainCanvas.gameWorld.screens[7].layout();
-                MainCanvas.gameWorld.scriptData = GameConfig.item14Script;
+                MainCanvas.gameWorld.script = GameState.item14Script;
                 MainCanvas.gameWorld.restartScript();
                 return;
             case 15:
                 MainCanvas.gameWorld.screens[7].layout();
-                MainCanvas.gameWorld.scriptData = GameConfig.item15Script;
+                MainCanvas.gameWorld.script = GameState.item15Script;
                 // Item 15 is used up: the flag is set and the item is removed. option 1 is
                 // mirrored into screenOption before the script restarts.
-                GameConfig.item15Used = true;
+                GameState.tortureDoorUnlocked = true;
                 MainCanvas.gameWorld.removeItem(15);
-                GameConfig.option = 1;
-                MainCanvas.gameWorld.screenOption = GameConfig.option;
+                GameState.faceIndex = 1;
+                MainCanvas.gameWorld.savedFace = GameState.faceIndex;
                 MainCanvas.gameWorld.restartScript();
                 return;
             // Items 16 and 17 share one script.
             case 16:
             case 17:
                 MainCanvas.gameWorld.screens[7].layout();
-                MainCanvas.gameWorld.scriptData = GameConfig.item16Script;
+                MainCanvas.gameWorld.script = GameState.item16Script;
                 MainCanvas.gameWorld.restartScript();
                 return;
             case 18:
                 MainCanvas.gameWorld.screens[7].layout();
-                if (Level.mode == 1 && Level.buttons[12].matches(Player.player.key))
+                if (MapManager.currentMap == 1 && MapManager.objects[12].isNear(ActorManager.player.direction))
                 {
-                    Level.current.deactivate();
+                    MainCanvas.gameWorld.handleAction(MapManager.objects[12].action);
                 }
                 else
                 {
-                    MainCanvas.gameWorld.scriptData = GameConfig.item18Script;
+                    MainCanvas.gameWorld.script = GameState.item18Script;
                     MainCanvas.gameWorld.restartScript();
                 }
                 return;
             case 19:
                 MainCanvas.gameWorld.screens[7].layout();
-                if (Level.mode == 1 && Level.buttons[13].matches(Player.player.key))
+                if (MapManager.currentMap == 1 && MapManager.objects[13].isNear(ActorManager.player.direction))
                 {
-                    Level.current.deactivate();
+                    MainCanvas.gameWorld.handleAction(MapManager.objects[13].action);
                 }
                 else
                 {
-                    MainCanvas.gameWorld.scriptData = GameConfig.item19Script;
+                    MainCanvas.gameWorld.script = GameState.item19Script;
                     MainCanvas.gameWorld.restartScript();
                 }
                 return;
             case 20:
                 MainCanvas.gameWorld.screens[7].layout();
-                if (Level.mode == 1 && Level.buttons[14].matches(Player.player.key))
+                if (MapManager.currentMap == 1 && MapManager.objects[14].isNear(ActorManager.player.direction))
                 {
-                    Level.current.deactivate();
+                    MainCanvas.gameWorld.handleAction(MapManager.objects[14].action);
                 }
                 else
                 {
-                    MainCanvas.gameWorld.scriptData = GameConfig.item20Script;
+                    MainCanvas.gameWorld.script = GameState.item20Script;
                     MainCanvas.gameWorld.restartScript();
                 }
                 return;
             case 21:
                 MainCanvas.gameWorld.screens[7].layout();
-                if (Level.mode == 1 && Level.buttons[15].matches(Player.player.key))
+                if (MapManager.currentMap == 1 && MapManager.objects[15].isNear(ActorManager.player.direction))
                 {
-                    Level.current.deactivate();
+                    MainCanvas.gameWorld.handleAction(MapManager.objects[15].action);
                 }
                 else
                 {
                     MainCanvas.gameWorld.screens[7].layout();
-                    MainCanvas.gameWorld.scriptData = GameConfig.item21Script;
+                    MainCanvas.gameWorld.script = GameState.item21Script;
                     MainCanvas.gameWorld.restartScript();
                 }
                 return;
@@ -208,20 +208,20 @@ public final class ItemButton extends ImageSprite
                 MainCanvas.gameWorld.screens[7].layout();
                 // Exactly 400 gold plays the script. Any other amount spends 350 and removes the
                 // item instead.
-                if (Player.player.gold == 400)
+                if (MainCanvas.gameWorld.healthBar.value == 400)
                 {
-                    MainCanvas.gameWorld.scriptData = GameConfig.item22Script;
+                    MainCanvas.gameWorld.script = GameState.item22ActiveScript;
                     MainCanvas.gameWorld.restartScript();
                 }
                 else
                 {
-                    Player.player.spend(350);
+                    MainCanvas.gameWorld.healthBar.setValue(MainCanvas.gameWorld.healthBar.value + 350);
                     MainCanvas.gameWorld.removeItem(22);
                 }
                 return;
             case 23:
                 MainCanvas.gameWorld.screens[7].layout();
-                MainCanvas.gameWorld.scriptData = GameConfig.item23Script;
+                MainCanvas.gameWorld.script = GameState.item23Script;
                 MainCanvas.gameWorld.restartScript();
                 return;
             case 24:
@@ -231,26 +231,26 @@ public final class ItemButton extends ImageSprite
                 // also needs count 0 and that map's done flag clear. For example, posX 100 on map
                 // 1 falls through to the fail script. Modes other than 1 and 6 always get the done
                 // script.
-                if (Player.player.dead)
+                if (ActorManager.player.dead)
                 {
-                    Player.player.respawn();
+                    ActorManager.player.respawn();
                 }
-                else if ((Level.mode == 1 && Player.player.posX < 96 && Player.player.posY < 192 && Level.current.count == 0 && !GameConfig.item24DoneMap1) ||
-                         (Level.mode == 6 && Player.player.posX < 144 && Player.player.posY > 240 && Player.player.posY < 290 && Level.current.count == 0 && !GameConfig.item24DoneMap6))
+                else if ((MapManager.currentMap == 1 && ActorManager.player.posX < 96 && ActorManager.player.posY < 192 && ActorManager.count == 0 && !GameState.trigger118Done) ||
+                         (MapManager.currentMap == 6 && ActorManager.player.posX < 144 && ActorManager.player.posY > 240 && ActorManager.player.posY < 290 && ActorManager.count == 0 && !GameState.trigger608Done))
                 {
-                    MainCanvas.gameWorld.scriptData = GameConfig.item24Script;
+                    MainCanvas.gameWorld.script = GameState.item24Script;
                     MainCanvas.gameWorld.restartScript();
-                    Player.player.jump();
+                    ActorManager.player.jump();
                 }
-                else if ((!GameConfig.item24DoneMap1 && Level.mode == 1) ||
-                         (!GameConfig.item24DoneMap6 && Level.mode == 6))
+                else if ((!GameState.trigger118Done && MapManager.currentMap == 1) ||
+                         (!GameState.trigger608Done && MapManager.currentMap == 6))
                 {
-                    MainCanvas.gameWorld.scriptData = GameConfig.item24FailScript;
+                    MainCanvas.gameWorld.script = GameState.item24MissScript;
                     MainCanvas.gameWorld.restartScript();
                 }
                 else
                 {
-                    MainCanvas.gameWorld.scriptData = GameConfig.item24DoneScript;
+                    MainCanvas.gameWorld.script = GameState.item24UselessScript;
                     MainCanvas.gameWorld.restartScript();
                 }
                 return;

@@ -87,8 +87,8 @@ public abstract class KeyCanvas extends Canvas
 			synchronized(MainCanvas.thread)
 			{
 				MainCanvas.thread.notify();
-				if(!GameData.musicOff)
-					MainCanvas.engine.music.resume();
+				if(!GameState.musicOff)
+					MainCanvas.screenManager.music.resume();
 				// Clears keys held across the pause and the direction stack.
 				GameState.resetAll();
 				GameState.resetStack();

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * The canvas owns the single loop thread. paint dispatches on GameConfig.state.
+ * The canvas owns the single loop thread. paint dispatches on GameState.state.
  */
 public final class MainCanvas extends KeyCanvas implements Runnable {
 
@@ -59,7 +59,7 @@ public final class MainCanvas extends KeyCanvas implements Runnable {
 	public int[] _j_FY_FUYE;
 	public static boolean suspended = true;
 	public static boolean active = true;
-	public static Player resourceManager;
+	public static ActorManager resourceManager;
 	public static ScreenManager screenManager;
 	public static int offsetX;
 	public static int offsetY;
@@ -73,7 +73,7 @@ public final class MainCanvas extends KeyCanvas implements Runnable {
 		setFullScreenMode(true);
 		screenManager = new ScreenManager();
 		gameWorld = new GameCanvas();
-		resourceManager = new Player();
+		resourceManager = new ActorManager();
 		try {
 			bgImage = Image.createImage("/logo/bg.png");
 			Image iti = Image.createImage("/logo/left.png");
@@ -105,9 +105,9 @@ public final class MainCanvas extends KeyCanvas implements Runnable {
 		offsetStep = 0;
 		phaseTimer = 0;
 		// Startup begins with the logo sequence, state 2. ready is set before the thread starts.
-		GameConfig.state = 2;
+		GameState.state = 2;
 		thread = new Thread(this);
-		GameConfig.ready = true;
+		GameState.musicOff = true;
 		thread.start();
 
 	}
@@ -130,7 +130,7 @@ public final class MainCanvas extends KeyCanvas implements Runnable {
 			// thread.wait().
 			synchronized (thread) {
 				thread.notify();
-				if (!GameConfig.ready) {
+				if (!GameState.musicOff) {
 					screenManager.music.resume();
 				}
 				GameState.resetAll();
@@ -153,7 +153,7 @@ public final class MainCanvas extends KeyCanvas implements Runnable {
 							| Graphics.HCENTER);
 			return;
 		}
-		switch (GameConfig.state) {
+		switch (GameState.state) {
 
 		// 片头动画，结束后加载资源
 		case 0:
@@ -162,7 +162,7 @@ public final class MainCanvas extends KeyCanvas implements Runnable {
 			// and the game assets are loaded.
 			phaseTimer++;
 			if (phaseTimer > 192) {
-				GameConfig.state = 10;
+				GameState.state = 10;
 				gameWorld.loadingGauge.setPosition(gameWorld.loadingGauge.posX,
 						GameState.screenHeight * 11 >>> 4);
 				gameWorld.loadingGauge.setVisible(false);
@@ -174,7 +174,7 @@ public final class MainCanvas extends KeyCanvas implements Runnable {
 				System.gc();
 				screenManager.init();
 				gameWorld.loadAssets();
-				Player.reset();
+				ActorManager.reset();
 			} else if (phaseTimer > 96) {
 				g.drawImage(bgImage, 0, 0, Graphics.LEFT | Graphics.TOP);
 				fadePixels(_j_FY_FUYE, offsetStep, 5, 0xffffff, true);
@@ -236,9 +236,9 @@ public final class MainCanvas extends KeyCanvas implements Runnable {
 			g.drawString("是否打开音乐", GameState.centerX,
 					GameState.screenHeight >>> 1, Graphics.TOP
 							| Graphics.HCENTER);
-			g.drawString("是", GameConfig.optionLeftX, GameConfig.optionY,
+			g.drawString("是", GameState.leftSoftKeyX, GameState.softKeyY,
 					Graphics.LEFT | Graphics.BOTTOM);
-			g.drawString("否", GameConfig.optionRightX, GameConfig.optionY,
+			g.drawString("否", GameState.rightSoftKeyX, GameState.softKeyY,
 					Graphics.BOTTOM | Graphics.RIGHT);
 			return;
 
@@ -253,7 +253,7 @@ public final class MainCanvas extends KeyCanvas implements Runnable {
 				logo2 = null;
 				logo3 = null;
 				phaseTimer = 0;
-				GameConfig.state = 1;
+				GameState.state = 1;
 				return;
 			}
 			if (phaseTimer > 120) {
@@ -321,7 +321,7 @@ public final class MainCanvas extends KeyCanvas implements Runnable {
 
 		// 存档界面，按子状态绘制
 		case 38: {
-			switch (GameConfig.subState) {
+			switch (GameState.cutscene) {
 
 			case 10:
 				g.translate(offsetX, offsetY);
@@ -378,11 +378,11 @@ public final class MainCanvas extends KeyCanvas implements Runnable {
 			// Each frame aims to last GameState.cellSize ms. An overrun frame still sleeps 20 ms.
 			frameStart = GameCanvas.getTime();
 			gameWorld.updateLogic();
-			Player.tick();
+			ActorManager.tick();
 			screenManager.update();
 
 			// Cleared every tick, so a key release is seen by one update only.
-			GameState.lastReleasedKey = 0;
+			GameState.releasedKey = 0;
 			GameState.timeStamp++;
 			repaint();
 			frameEnd = GameCanvas.getTime();

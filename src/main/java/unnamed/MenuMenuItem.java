@@ -2,18 +2,18 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class MenuMenuItem extends MenuButton {
+public final class MenuMenuItem extends BaseButton {
     public MenuMenuItem() {
         super( "В меню", Game.centerX, 133, 40, 20, true );
-		baseline = Graphics.HCENTER|Graphics.BOTTOM;
+		priority = Graphics.HCENTER|Graphics.BOTTOM;
 		font = Game.smallFont;
     }
     /**
      * Sets state 10 and shows scene 0, but does not hide any scene itself.
      */
-    public final void onSelect() {
+    public final void layout() {
         GameState.state = 10;
-        MainCanvas.view.scenes[0].setActive( true );
+        MainCanvas.gameWorld.screens[0].setVisible( true );
     }
 
 }

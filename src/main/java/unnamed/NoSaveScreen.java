@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class NoSaveScreen extends BaseScreen {
+public final class NoSaveScreen extends FocusGroup {
 
 	public NoSaveScreen() {
 		super(0, 0, Game.screenWidth, Game.screenHeight);
@@ -12,7 +12,7 @@ public final class NoSaveScreen extends BaseScreen {
 	public final void paint(Graphics g) {
 		if (!visible)
 			return;
-		MainCanvas.view.paint(g);
+		MainCanvas.gameWorld.drawFrame(g);
 		g.setColor(0x000000);
 		for (int i = 0; i < 7; i++)
 			g.drawLine(16, 48 + i * 22, Game.screenWidth - 16, 48 + i * 22);
@@ -26,17 +26,17 @@ public final class NoSaveScreen extends BaseScreen {
 	}
 	
 	@Override
-	public final void onSelect() {
-		setShown(false);
+	public final void layout() {
+		setVisible(false);
 		// Always goes back to screen 0, the screen ContinueButton left.
-		MainCanvas.view.screens[0].setShown(true);
+		MainCanvas.gameWorld.screens[0].setVisible(true);
 	}
 	
 	@Override
-	public final void setShown(boolean shown) {
-		super.setShown(shown);
+	public final void setVisible(boolean shown) {
+		super.setVisible(shown);
 		if (shown)
-			MainCanvas.view.activeScreen = 5;
+			MainCanvas.gameWorld.currentScreen = 5;
 	}
 	
 }

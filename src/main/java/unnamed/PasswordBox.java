@@ -26,7 +26,7 @@ public final class PasswordBox extends Sprite
     
     public PasswordBox()
     {
-        setArea(0, 40, GameState.screenWidth, 160);
+        setBounds(0, 40, GameState.screenWidth, 160);
     }
     
     public final void activate()
@@ -76,13 +76,13 @@ public final class PasswordBox extends Sprite
             g.drawString("4、6键移动；5键确定。", GameState.centerX, posY + height - 50, Graphics.TOP | Graphics.HCENTER);
             
             // 底部按钮
-            g.drawString("确定", GameConfig.buttonOkX, posY + height - 20, Graphics.TOP | Graphics.LEFT);
-            g.drawString("返回", GameConfig.buttonBackX, posY + height - 20, Graphics.TOP | Graphics.RIGHT);
+            g.drawString("确定", GameState.leftSoftKeyX, posY + height - 20, Graphics.TOP | Graphics.LEFT);
+            g.drawString("返回", GameState.rightSoftKeyX, posY + height - 20, Graphics.TOP | Graphics.RIGHT);
 
         }
     }
     
-    public final void loadImages()
+    public final void prepare()
     {
         // 图片一次性读取到内存
         try
@@ -118,7 +118,7 @@ public final class PasswordBox extends Sprite
         cursor = 0;
     }
     
-    public final void releaseImages()
+    public final void clear()
     {
         // After release, loadImages must run again before handleKey or getValue.
         digits = null;
@@ -129,7 +129,7 @@ public final class PasswordBox extends Sprite
         rightImage = null;
     }
     
-    public final void handleKey(int code)
+    public final void inputKey(int code)
     {
         // Each action accepts two key codes. Digits wrap (9+1 gives 0, 0-1 gives 9), but the
         // cursor clamps to 0..5. Cursor moves return early, since no digit changed.
@@ -170,7 +170,7 @@ public final class PasswordBox extends Sprite
         digitChars[cursor] = Integer.toString(digits[cursor]).charAt(0);
     }
     
-    public final int getValue()
+    public final int getCode()
     {
         // digits[0] is the most significant digit, so the result ranges from 0 to 999999. For
         // example, 0,1,2,3,4,5 gives 12345, and leading zeros are lost.

@@ -9,27 +9,27 @@ import javax.microedition.lcdui.Image;
  * A swap puzzle on a 4x4 grid of 40-pixel pieces. board holds the packed source offset shown in
  * each cell, and solution holds the order that counts as solved.
  */
-public final class PuzzleScreen extends BaseScreen {
+public final class PuzzleScreen extends FocusGroup {
 
     public PuzzleScreen() {
-        super( 0, 0, Game.screenWidth, Game.screenWidth );
+        super( 0, 0, GameState.screenWidth, GameState.screenWidth );
     }
 
     public final void paint( Graphics g ) {
-        if( !active )
+        if( !visible )
             return;
         g.setColor(0);
-		g.fillRect( 0, 0, Game.screenWidth, Game.screenHeight );
+		g.fillRect( 0, 0, GameState.screenWidth, GameState.screenHeight );
         g.drawImage( tiles, posX, posY, Graphics.LEFT|Graphics.TOP );
         g.setColor( 16711680 );
         g.drawRect( posX, posY, width-1, height );
         // Walks the item chain from firstCell one step per board entry, in row-major order. Each
         // cell draws the image region packed in its board entry.
-        cell = firstCell;
+        pending = first;
         for( int i = 0; i < 4; i++ ) {
             for( int j = 0; j < 4; j++ ) {
-                g.drawRegion( tiles, board[i][j]>>16, board[i][j] & 0xff, 40, 40, 0, cell.posX, cell.posY, Graphics.LEFT|Graphics.TOP );
-                cell = cell.next;
+                g.drawRegion( tiles, board[i][j]>>16, board[i][j] & 0xff, 40, 40, 0, pending.posX, pending.posY, Graphics.LEFT|Graphics.TOP );
+                pending = pending.next;
             }
         }
         
@@ -37,17 +37,17 @@ public final class PuzzleScreen extends BaseScreen {
         if (emptyRow != -1) g.drawRect (pieces[emptyRow][emptyCol].posX - 1, pieces[emptyRow][emptyCol].posY - 1, 41, 41);
         
         g.setColor( 0xffff00 );
-        g.drawRect( cursor.posX-1, cursor.posY-1, 41, 41 );
-        for( CustomItem cscreen = firstCell; cscreen != null; ) {
-            cscreen.draw(null);
+        g.drawRect( focused2.posX-1, focused2.posY-1, 41, 41 );
+        for( Sprite cscreen = first; cscreen != null; ) {
+            cscreen.paint(null);
             cscreen = cscreen.next;
         }
 
-        g.setFont( Game.smallFont );
+        g.setFont( GameState.smallFont );
         g.setColor( 0xffffff );
-        g.drawString( "Выход", GameState.rightSoftX, GameState.softY, Graphics.RIGHT|Graphics.BOTTOM );
+        g.drawString( "Выход", GameState.rightSoftKeyX, GameState.softKeyY, Graphics.RIGHT|Graphics.BOTTOM );
         if( solved == true )
-            g.drawString( "Ок", GameState.leftSoftX, GameState.softY, Graphics.LEFT|Graphics.BOTTOM );
+            g.drawString( "Ок", GameState.leftSoftKeyX, GameState.softKeyY, Graphics.LEFT|Graphics.BOTTOM );
     }
 
     /**
@@ -62,10 +62,10 @@ public final class PuzzleScreen extends BaseScreen {
         int j2 = 0;
         int k2;
         for( k2 = 0; k2 < 5; k2++ ) {
-            j1 = Game.randomBelow( 4 );
-            k1 = Game.randomBelow( 4 );
-            l1 = Game.randomBelow( 4 );
-            i2 = Game.randomBelow( 4 );
+            j1 = GameState.randomBelow( 4 );
+            k1 = GameState.randomBelow( 4 );
+            l1 = GameState.randomBelow( 4 );
+            i2 = GameState.randomBelow( 4 );
             j2 = board[j1][k1];
             board[j1][k1] = board[l1][i2];
             board[l1][i2] = j2;
@@ -75,14 +75,14 @@ public final class PuzzleScreen extends BaseScreen {
     }
 
     public final void movePiece() {
-        if( !active )
+        if( !visible )
             return;
         int i = -1;
         int j = -1;
         // Find the board cell under the cursor
         for( int k = 0; k < 4; k++ ) {
             for( int l = 0; l < 4; l++ ) {
-                if( solution[k][l]>>16 != cursor.posX-posX || (solution[k][l] & 0xff) != cursor.posY-posY )
+                if( solution[k][l]>>16 != focused2.posX-posX || (solution[k][l] & 0xff) != focused2.posY-posY )
                     continue;
                 i = k;
                 j = l;
@@ -160,7 +160,7 @@ public final class PuzzleScreen extends BaseScreen {
             for( int j = 0; j < 4; j++ ) {
                 // Each piece is placed at its solved offset.
                 pieces[i][j] = new Tile( solution[i][j]>>16, solution[i][j] & 0xff, 40, 40 );
-                addItem( pieces[i][j] );
+                addChild( pieces[i][j] );
             }
 
         }

@@ -13,7 +13,7 @@ public final class ReturnMenuButton extends BaseButton {
 	public final void onSelect() {
 		// State 10 paints only the game scene. This method shows screens[0] but does not hide any
 		// screen itself.
-		GameConfig.state = 10;
+		GameState.state = 10;
 		MainCanvas.gameWorld.screens[0].setVisible(true);
 	}
 

@@ -2,18 +2,18 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class SoundOffItem extends MenuButton {
+public final class SoundOffItem extends BaseButton {
 
     public SoundOffItem() {
         // Placed 48 px in from the right edge, mirroring the on button at x 48.
-        super("Выкл.", Game.screenWidth - 48, 155, 40, 20, true);
-        this.anchor = Graphics.BOTTOM | Graphics.HCENTER;
-        this.font = Game.smallFont;
+        super("Выкл.", GameState.screenWidth - 48, 155, 40, 20, true);
+        this.priority = Graphics.BOTTOM | Graphics.HCENTER;
+        this.font = GameState.smallFont;
     }
 
     public final void onSelect() {
-        App.view.scenes[1].goBack();
-        App.manager.sound.disable();
-        GameState.soundEnabled = true;
+        MainCanvas.gameWorld.screens[1].layout();
+        MainCanvas.screenManager.music.stop();
+        GameState.musicOff = true;
     }
 }

@@ -2,18 +2,18 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class SoundOnItem extends MenuButton {
+public final class SoundOnItem extends BaseButton {
 
     public SoundOnItem() {
         // Placed 48 px from the left edge, mirroring the off button on the right.
         super("Вкл.", 48, 155, 40, 20, true);
-        this.anchor = Graphics.BOTTOM | Graphics.HCENTER;
-        this.font = Game.smallFont;
+        this.priority = Graphics.BOTTOM | Graphics.HCENTER;
+        this.font = GameState.smallFont;
     }
 
     public final void onSelect() {
-        App.view.scenes[1].goBack();
-        App.manager.sound.enable();
-        GameState.soundEnabled = false;
+        MainCanvas.gameWorld.screens[1].layout();
+        MainCanvas.screenManager.music.resume();
+        GameState.musicOff = false;
     }
 }

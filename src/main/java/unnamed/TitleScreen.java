@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class TitleScreen extends BaseScreen {
+public final class TitleScreen extends FocusGroup {
 
 	public int m_titleLine1, m_titleLine2;
 	
@@ -19,7 +19,7 @@ public final class TitleScreen extends BaseScreen {
 	public final void paint(Graphics g) {
 		if (!visible)
 			return;
-		MainCanvas.view.paint(g);
+		MainCanvas.gameWorld.drawFrame(g);
 		g.setColor(0x000000);
 		for (int i = 0; i < 6; i++)
 			g.drawLine(48, 68 + i * 22, Game.screenWidth - 48, 68 + i * 22);
@@ -39,18 +39,18 @@ public final class TitleScreen extends BaseScreen {
 	}
 
 	@Override
-	public final void onSelect() {
-		setShown(false);
-		MainCanvas.view.screens[6].setShown(true);
+	public final void layout() {
+		setVisible(false);
+		MainCanvas.gameWorld.screens[6].setVisible(true);
 		// Mode 30 is set after screen 6 is shown.
-		GameState.mode = 30;
+		GameState.state = 30;
 	}
 	
 	@Override
-	public final void setShown(boolean shown) {
-		super.setShown(shown);
+	public final void setVisible(boolean shown) {
+		super.setVisible(shown);
 		if (shown)
-			MainCanvas.view.activeScreen = 4;
+			MainCanvas.gameWorld.currentScreen = 4;
 	}
 	
 }
