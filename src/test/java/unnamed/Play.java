@@ -76,15 +76,18 @@ final class Play
         frames(2);
     }
 
-    /** Confirms each page and line of the running script until play goes on. */
+    /** Confirms each page and line of the running script, and waits out the banner that may follow. */
     static void finishScript()
     {
+        frames(1);
         for (int i = 0; i < 40 && GameState.state == 32; i++)
         {
             waitFor("the text", () -> GameState.state != 32 || (MainCanvas.gameWorld.dialogPanel.visible
                     ? MainCanvas.gameWorld.dialogPanel.ready : MainCanvas.gameWorld.iconPanel.ready));
             key(-5);
         }
+        waitFor("the banner", () -> GameState.state != 38 || GameState.cutscene != 60);
+        frames(1);
     }
 
     /** A new game from the main menu's own item, entered straight at a map's entry, its script done. */
