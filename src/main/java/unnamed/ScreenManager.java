@@ -211,11 +211,12 @@ public final class ScreenManager
         }
     }
 
-    // Brings the player inside its scroll band and keeps the camera inside the map.
+    // Brings the player inside its scroll band and keeps the camera inside the map; while a map
+    // loads, the camera stays where loadMap put it.
     public final void update()
     {
         Actor player = ActorManager.player;
-        if (player == null)
+        if (player == null || GameState.state == 44)
             return;
         GameState.offsetX = Math.max(0, Math.min(maxX, Math.max(player.posX - player.rightBlockLimit,
                 Math.min(player.posX - player.leftBlockLimit, GameState.offsetX))));
