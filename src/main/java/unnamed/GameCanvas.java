@@ -1513,8 +1513,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                     return;
                 }
 
-                // Answer to the sound prompt: 32768 turns sound off and stops the music, 65536
-                // turns it on. Either choice goes to state 0.
+                // Answer to the music prompt: 32768 (yes) turns the music on, 65536 (no) turns it
+                // off. Either choice goes to state 0.
                 switch (GameState.releasedKey) {
                     case 32768:
                         GameState.musicOff = false;

@@ -44,8 +44,8 @@ public final class ItemButton extends ImageSprite
     }
     
     /**
-     * Every listed item first lays out screens[7]. Many items end the current level when the level
-     * mode and the chosen Level.buttons entry match the player's key. Otherwise they play their
+     * Every listed item first lays out screens[7]. Many items perform an object's action when the
+     * current map and the object the player faces match. Otherwise they play their
      * own script.
      */
     public final void update()
@@ -67,8 +67,8 @@ public final class ItemButton extends ImageSprite
                 return;
             case 2:
                 MainCanvas.gameWorld.screens[7].layout();
-                // Once item2Done is true, this item always plays its script instead of ending the
-                // level.
+                // Once action1Done is true, this item always plays its script instead of opening the
+                // door.
                 if (MapManager.currentMap == 0 && MapManager.objects[0].isNear(ActorManager.player.direction) && !GameState.action1Done)
                 {
                     MainCanvas.gameWorld.handleAction(MapManager.objects[0].action);
@@ -101,8 +101,8 @@ public final class ItemButton extends ImageSprite
                 return;
             case 8:
                 MainCanvas.gameWorld.screens[7].layout();
-                // Three outcomes. item8Done wins first. If option is already 6, the repeat script
-                // plays. Otherwise the first-use script plays and option becomes 6, so the next
+                // Three outcomes. action605Done wins first. If the face is already 6, the repeat script
+                // plays. Otherwise the first-use script plays and the face becomes 6, so the next
                 // use takes the repeat branch.
                 if (GameState.action605Done)
                 {
@@ -140,8 +140,8 @@ public final class ItemButton extends ImageSprite
             case 15:
                 MainCanvas.gameWorld.screens[7].layout();
                 MainCanvas.gameWorld.script = GameState.item15Script;
-                // Item 15 is used up: the flag is set and the item is removed. option 1 is
-                // mirrored into screenOption before the script restarts.
+                // Item 15 is used up: the flag is set and the item is removed. Face 1 is
+                // mirrored into savedFace before the script restarts.
                 GameState.tortureDoorUnlocked = true;
                 MainCanvas.gameWorld.removeItem(15);
                 GameState.faceIndex = 1;
@@ -206,8 +206,8 @@ public final class ItemButton extends ImageSprite
                 return;
             case 22:
                 MainCanvas.gameWorld.screens[7].layout();
-                // Exactly 400 gold plays the script. Any other amount spends 350 and removes the
-                // item instead.
+                // At full health (400) the script plays. Otherwise the pill heals 350 and is used
+                // up instead.
                 if (MainCanvas.gameWorld.healthBar.value == 400)
                 {
                     MainCanvas.gameWorld.script = GameState.item22ActiveScript;
@@ -229,7 +229,7 @@ public final class ItemButton extends ImageSprite
                 // A dead player is respawned first, whatever the map. The success area is map 1
                 // with posX < 96 and posY < 192, or map 6 with posX < 144 and 240 < posY < 290. It
                 // also needs count 0 and that map's done flag clear. For example, posX 100 on map
-                // 1 falls through to the fail script. Modes other than 1 and 6 always get the done
+                // 1 falls through to the miss script. Maps other than 1 and 6 always get the useless
                 // script.
                 if (ActorManager.player.dead)
                 {

@@ -104,7 +104,7 @@ public final class MainCanvas extends KeyCanvas implements Runnable {
 		}
 		offsetStep = 0;
 		phaseTimer = 0;
-		// Startup begins with the logo sequence, state 2. ready is set before the thread starts.
+		// Startup begins with the logo sequence, state 2. musicOff is set before the thread starts.
 		GameState.state = 2;
 		thread = new Thread(this);
 		GameState.musicOff = true;
