@@ -231,4 +231,59 @@ final class Play
                 }
         throw new AssertionError("no open floor");
     }
+
+    // 2 turns the digit up, 6 moves right.
+    static void enter(String code)
+    {
+        for (int i = 0; i < code.length(); i++)
+        {
+            keys(50, code.charAt(i) - '0');
+            key(54);
+        }
+    }
+
+    // Picks and swaps pieces with the cursor until the board is in order.
+    static void solve()
+    {
+        PuzzleScreen puzzle = MainCanvas.gameWorld.miniGame;
+        for (int r = 0; r < 4; r++)
+            for (int c = 0; c < 4; c++)
+                for (int r2 = 0; r2 < 4; r2++)
+                    for (int c2 = 0; c2 < 4; c2++)
+                        if (puzzle.board[r][c] != puzzle.solution[r][c] && puzzle.board[r2][c2] == puzzle.solution[r][c])
+                        {
+                            cursorTo(r, c);
+                            key(-5);
+                            cursorTo(r2, c2);
+                            key(-5);
+                        }
+        if (!puzzle.solved)
+            keys(-5, 2);
+        if (!puzzle.solved)
+            throw new AssertionError("the puzzle is not solved");
+    }
+
+    static void cursorTo(int row, int col)
+    {
+        PuzzleScreen puzzle = MainCanvas.gameWorld.miniGame;
+        while (puzzle.getFocused().posY != 8 + 40 * row)
+            key(puzzle.getFocused().posY < 8 + 40 * row ? -2 : -1);
+        while (puzzle.getFocused().posX != 8 + 40 * col)
+            key(puzzle.getFocused().posX < 8 + 40 * col ? -4 : -3);
+    }
+
+    // Stands inside the trigger object 17 where the item-24 area test holds.
+    static void standInTrigger(int maxX, int minY, int maxY)
+    {
+        MapObject trigger = MapManager.objects[17];
+        for (int y = trigger.y; y <= trigger.y + trigger.height + 8; y++)
+            for (int x = trigger.x - 15; x < maxX; x++)
+                if (y > minY && y < maxY && trigger.holds(x, y) && free(x, y))
+                {
+                    ActorManager.player.setPosition(x, y);
+                    frames(2);
+                    return;
+                }
+        throw new AssertionError("no place in the trigger");
+    }
 }

@@ -22,60 +22,6 @@ public class StoryTest
         Play.boot(false);
     }
 
-    // 2 turns the digit up, 6 moves right.
-    private static void enter(String code)
-    {
-        for (int i = 0; i < code.length(); i++)
-        {
-            Play.keys(50, code.charAt(i) - '0');
-            Play.key(54);
-        }
-    }
-
-    // Picks and swaps pieces with the cursor until the board is in order.
-    private static void solve()
-    {
-        PuzzleScreen puzzle = world().miniGame;
-        for (int r = 0; r < 4; r++)
-            for (int c = 0; c < 4; c++)
-                for (int r2 = 0; r2 < 4; r2++)
-                    for (int c2 = 0; c2 < 4; c2++)
-                        if (puzzle.board[r][c] != puzzle.solution[r][c] && puzzle.board[r2][c2] == puzzle.solution[r][c])
-                        {
-                            cursorTo(r, c);
-                            Play.key(-5);
-                            cursorTo(r2, c2);
-                            Play.key(-5);
-                        }
-        if (!puzzle.solved)
-            Play.keys(-5, 2);
-        assertTrue(puzzle.solved);
-    }
-
-    private static void cursorTo(int row, int col)
-    {
-        PuzzleScreen puzzle = world().miniGame;
-        while (puzzle.getFocused().posY != 8 + 40 * row)
-            Play.key(puzzle.getFocused().posY < 8 + 40 * row ? -2 : -1);
-        while (puzzle.getFocused().posX != 8 + 40 * col)
-            Play.key(puzzle.getFocused().posX < 8 + 40 * col ? -4 : -3);
-    }
-
-    // Stands inside the trigger object 17 where the item-24 area test holds.
-    private static void standInTrigger(int maxX, int minY, int maxY)
-    {
-        MapObject trigger = MapManager.objects[17];
-        for (int y = trigger.y; y <= trigger.y + trigger.height + 8; y++)
-            for (int x = trigger.x - 15; x < maxX; x++)
-                if (y > minY && y < maxY && trigger.holds(x, y) && Play.free(x, y))
-                {
-                    ActorManager.player.setPosition(x, y);
-                    Play.frames(2);
-                    return;
-                }
-        throw new AssertionError("no place in the trigger");
-    }
-
     @Test
     public void thePasswordBoxTakesDigitsAndChecksTheCode()
     {
@@ -89,13 +35,13 @@ public class StoryTest
         assertEquals(30, GameState.state);
         assertFalse(world().passwordBox.visible);
         Play.key(-5);
-        enter("85354");
+        Play.enter("85354");
         Play.key(-5);
         assertSame(GameState.password1WrongScript, world().script);
         Play.finishScript();
         assertFalse(GameState.gotItem12);
         Play.key(-5);
-        enter("853541");
+        Play.enter("853541");
         Play.key(-5);
         assertSame(GameState.password1CorrectScript, world().script);
         Play.finishScript();
@@ -120,7 +66,7 @@ public class StoryTest
         Play.key(-5);
         Play.finishScript();
         assertEquals(36, GameState.state);
-        solve();
+        Play.solve();
         Play.key(-5);
         assertSame(GameState.puzzleSolvedScript, world().script);
         Play.finishScript();
@@ -160,7 +106,7 @@ public class StoryTest
         Play.use(24);
         assertSame(GameState.item24MissScript, world().script);
         Play.finishScript();
-        standInTrigger(96, 0, 192);
+        Play.standInTrigger(96, 0, 192);
         Play.use(24);
         assertSame(GameState.item24Script, world().script);
         Play.finishScript();
@@ -171,7 +117,7 @@ public class StoryTest
 
         Play.start(6, 0, 0, 3);
         Play.give(24, 0);
-        standInTrigger(144, 240, 290);
+        Play.standInTrigger(144, 240, 290);
         Play.use(24);
         // Not while a monster is alive.
         assertSame(GameState.item24MissScript, world().script);
@@ -252,7 +198,7 @@ public class StoryTest
         Play.key(-5);
         Play.finishScript();
         assertEquals(36, GameState.state);
-        solve();
+        Play.solve();
         Play.key(-5);
         Play.finishScript();
         assertEquals(38, GameState.state);
