@@ -15,7 +15,7 @@ import javax.microedition.midlet.MIDlet;
 /**
  * Carries two paths. The MIDlet constructor with run and paint shows the splash and must finish
  * before getTime and the other helpers return real values. The no-argument constructor with update
- * and render drives the game, one frame at a time, through GameState.state.
+ * and renderScene drives the game, one frame at a time, through GameState.state.
  */
 public final class GameCanvas extends Canvas implements Runnable {
     public Image frameTop;
@@ -1631,7 +1631,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         return;
                 }
             case 26:
-                // After 30 ticks of the curtain opening drawn in render, the opening script runs.
+                // After 30 ticks of the curtain opening drawn in renderScene, the opening script runs.
                 // Its event 63 starts cutscene 10.
                 ++this.tick;
                 if (this.tick == 30) {
@@ -1927,7 +1927,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         this.loadMap("/music/1.mid", 1, 10, 0, 0);
                         return;
                     case 30:
-                        // After 80 ticks of white flashes drawn in render, play resumes and object
+                        // After 80 ticks of white flashes drawn in renderScene, play resumes and object
                         // 4 is enabled.
                         if (this.tick <= 80) {
                             return;
@@ -3062,10 +3062,11 @@ public final class GameCanvas extends Canvas implements Runnable {
         // Splash loop. Each shown frame repaints synchronously, then sleeps out the rest of
         // frameDelay (64 ms). elapsed always grows by 64 whatever the real time, so the splash
         // lasts 2048 / 64 = 32 shown frames and elapsed ends at exactly 2048. While the canvas is
-        // not shown, the loop spins without sleeping or counting.
+        // not shown, the loop yields to the display thread before it looks again, without counting.
         while (true) {
             if (elapsed < this.splashDuration) {
                 if (!((Displayable) this).isShown()) {
+                    Thread.yield();
                     continue;
                 }
 

@@ -391,10 +391,12 @@ public final class MainCanvas extends KeyCanvas implements Runnable {
 				try {
 
 					// While suspended, the thread blocks on its own monitor until showNotify calls
-					// notify.
+					// notify. suspended is read again under the monitor, so a notify that came in
+					// between is not waited for.
 					if (suspended) {
 						synchronized (thread) {
-							thread.wait();
+							if (suspended)
+								thread.wait();
 						}
 					} else {
 						Thread.sleep(1000 / 50);
@@ -406,7 +408,8 @@ public final class MainCanvas extends KeyCanvas implements Runnable {
 				try {
 					if (suspended) {
 						synchronized (thread) {
-							thread.wait();
+							if (suspended)
+								thread.wait();
 						}
 					} else {
 						Thread.sleep(GameState.cellSize + frameStart
