@@ -42,7 +42,7 @@ public class CBMIDlet extends MIDlet
     
     public final void exitApp()
     {
-        // The current screen is shut down here because destroyApp does nothing.
+        // The music is shut down here because destroyApp does nothing.
         MainCanvas.screenManager.music.shutdown();
         notifyDestroyed();
     }

@@ -150,14 +150,24 @@ public final class Actor extends MovableSprite
         int[][] cells = MapData.tiles[2];
         for (int n = Math.abs(dx + dy); n > 0; n--)
         {
-            int left = posX + (dx > 0 ? n : dx < 0 ? -n : 0);
-            int bottom = posY + (dy > 0 ? n : dy < 0 ? -n : 0);
+            int left = posX + sign(dx) * n;
+            int bottom = posY + sign(dy) * n;
             if (left < 0 || bottom - 8 < 0 || (left + 15) >> 4 >= cells[0].length || (bottom - 1) >> 4 >= cells.length)
                 continue;
             if (cells[(bottom - 8) >> 4][left >> 4] == 0 && cells[(bottom - 8) >> 4][(left + 15) >> 4] == 0
                     && cells[(bottom - 1) >> 4][left >> 4] == 0 && cells[(bottom - 1) >> 4][(left + 15) >> 4] == 0)
                 return n;
         }
+        return 0;
+    }
+
+    // -1, 0 or 1 as v is below, at or above 0.
+    public static int sign(int v)
+    {
+        if (v > 0)
+            return 1;
+        if (v < 0)
+            return -1;
         return 0;
     }
 

@@ -72,9 +72,19 @@ public final class ActorManager
             int dy = player.posY - monster.posY;
             if (Math.abs(dx) < 16 && Math.abs(dy) < 8)
                 world.healthBar.setValue(world.healthBar.value - 2);
-            monster.direction = Math.abs(dx) > Math.abs(dy) ? (dx > 0 ? 1 : 3) : (dy > 0 ? 2 : 0);
-            monster.posX += monster.step(dx > 0 ? 1 : dx < 0 ? -1 : 0, 0) * (dx > 0 ? 1 : -1);
-            monster.posY += monster.step(0, dy > 0 ? 1 : dy < 0 ? -1 : 0) * (dy > 0 ? 1 : -1);
+            if (Math.abs(dx) > Math.abs(dy))
+            {
+                if (dx > 0)
+                    monster.direction = 1;
+                else
+                    monster.direction = 3;
+            }
+            else if (dy > 0)
+                monster.direction = 2;
+            else
+                monster.direction = 0;
+            monster.posX += monster.step(Actor.sign(dx), 0) * Actor.sign(dx);
+            monster.posY += monster.step(0, Actor.sign(dy)) * Actor.sign(dy);
             if (GameState.timeStamp % 3 == 0)
                 monster.animate();
         }
@@ -155,9 +165,18 @@ public final class ActorManager
         for (int i = 0; i < actors.length; i++)
         {
             Actor monster = actors[i];
-            int ahead = player.direction == 0 ? player.posY - monster.posY : player.direction == 1 ? monster.posX - player.posX
-                    : player.direction == 2 ? monster.posY - player.posY : player.posX - monster.posX;
-            int aside = player.direction % 2 == 0 ? monster.posX - player.posX : monster.posY - player.posY;
+            int ahead;
+            int aside = monster.posY - player.posY;
+            if (player.direction == 0)
+                ahead = player.posY - monster.posY;
+            else if (player.direction == 1)
+                ahead = monster.posX - player.posX;
+            else if (player.direction == 2)
+                ahead = monster.posY - player.posY;
+            else
+                ahead = player.posX - monster.posX;
+            if (player.direction % 2 == 0)
+                aside = monster.posX - player.posX;
             if (!monster.dead && ahead >= 0 && ahead < 128 && Math.abs(aside) < 16)
             {
                 monster.health -= player.mode;

@@ -29,7 +29,7 @@ public final class ArchiveScreen extends FocusGroup
 
 	public final void layout()
 	{
-		// Always returns to screen 0, whatever menuState is.
+		// Always returns to screen 0, whatever state is.
 		this.setVisible(false);
 		MainCanvas.gameWorld.screens[0].setVisible(true);
 	}

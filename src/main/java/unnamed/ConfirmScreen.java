@@ -28,7 +28,7 @@ public final class ConfirmScreen extends FocusGroup
 
 	public final void layout()
 	{
-		// Goes back to screen 6 and sets menuState to 30.
+		// Goes back to screen 6 and sets state to 30.
 		this.setVisible(false);
 		MainCanvas.gameWorld.screens[6].setVisible(true);
 		GameState.state = 30;

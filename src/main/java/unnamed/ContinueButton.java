@@ -15,7 +15,7 @@ public final class ContinueButton extends BaseButton
     }
     
     /**
-     * gameMode is set before screens[4] lays out.
+     * state is set before screens[4] lays out.
      */
     public final void update()
     {

@@ -88,7 +88,7 @@ public abstract class GameCanvas2 extends Canvas {
 	
 	@Override
 	public final void keyReleased(int keyCode) {
-		// While paused, releasing FIRE or 5 only resumes the game. The release is not recorded as
+		// While suspended, releasing FIRE or 5 only resumes the game. The release is not recorded as
 		// input.
 		if (MainCanvas.suspended && (keyCode == -5 || keyCode == 53)) {
 			MainCanvas.suspended = false;

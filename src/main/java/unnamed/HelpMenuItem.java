@@ -11,7 +11,7 @@ public final class HelpMenuItem extends BaseButton {
     /**
      * Switches from scene 4 to scene 2 without changing GameState.state.
      */
-    public final void layout() {
+    public final void onSelect() {
         MainCanvas.gameWorld.screens[4].setVisible( false );
         MainCanvas.gameWorld.screens[2].setVisible( true );
     }

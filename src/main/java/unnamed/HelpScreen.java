@@ -105,7 +105,7 @@ public final class HelpScreen extends FocusGroup
 	public final void layout()
 	{
 		this.setVisible(false);
-		// Returns to screen 0 for menuState 10 and screen 4 for 40; any other state only hides
+		// Returns to screen 0 for state 10 and screen 4 for 40; any other state only hides
 		// this screen.
 		switch(GameState.state)
 		{

@@ -60,7 +60,7 @@ public final class ItemButton extends ImageSprite
                 }
                 else
                 {
-                    // scriptData is always assigned before restartScript runs.
+                    // script is always assigned before restartScript runs.
                     MainCanvas.gameWorld.script = GameState.item1Script;
                     MainCanvas.gameWorld.restartScript();
                 }

@@ -23,9 +23,17 @@ public final class MapObject
      */
     public final boolean isNear(int direction)
     {
-        Actor player = ActorManager.player;
-        return holds(player.posX + (direction == 1 ? 8 : direction == 3 ? -8 : 0),
-                player.posY + (direction == 2 ? 8 : direction == 0 ? -8 : 0));
+        int px = ActorManager.player.posX;
+        int py = ActorManager.player.posY;
+        if (direction == 1)
+            px += 8;
+        else if (direction == 3)
+            px -= 8;
+        else if (direction == 2)
+            py += 8;
+        else if (direction == 0)
+            py -= 8;
+        return holds(px, py);
     }
 
     // Whether an actor's footprint (16 x 8 px, left edge px, bottom edge py) meets the box.

@@ -11,7 +11,7 @@ public final class MenuMenuItem extends BaseButton {
     /**
      * Sets state 10 and shows scene 0, but does not hide any scene itself.
      */
-    public final void layout() {
+    public final void onSelect() {
         GameState.state = 10;
         MainCanvas.gameWorld.screens[0].setVisible( true );
     }

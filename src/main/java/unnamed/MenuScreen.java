@@ -15,7 +15,7 @@ public final class MenuScreen extends FocusGroup {
 			gfx.drawImage(MainCanvas.gameWorld.heads[frameIndex], 0,
 					GameState.screenHeight, Graphics.LEFT | Graphics.BOTTOM);
 
-			// Tiles the first 16-px column of backgroundImage2 from x = 48 to x = 208. The second
+			// Tiles the first 16-px column of backImage2 from x = 48 to x = 208. The second
 			// column is then drawn as an end piece at x = 224.
 			for (int i = 3; i < 14; i++) {
 				gfx.drawRegion(MainCanvas.gameWorld.backImage2, 0, 0, 16,

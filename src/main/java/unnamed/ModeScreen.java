@@ -20,7 +20,7 @@ public final class ModeScreen extends FocusGroup {
         }
         g.drawRegion( MainCanvas.gameWorld.backImage2, 16, 0, 16, MainCanvas.gameWorld.backImage2.getHeight(), 0, 160, Game.screenHeight, Graphics.LEFT|Graphics.BOTTOM );
 		// With gun 1 the gauge is forced to its maximum on every paint. With gun 2 it shows the
-		// count in the last item slot, or keeps its value when lastItemSlot is -1.
+		// count in the ammo slot, or keeps its value when ammoSlot is -1.
 		if (ActorManager.player.mode == 1) {
 			MainCanvas.gameWorld.ammoBar.setValue( MainCanvas.gameWorld.ammoBar.maxValue );
 			g.drawImage(MainCanvas.gameWorld.gunImage1, 123, 169, Graphics.LEFT|Graphics.TOP);
@@ -35,7 +35,7 @@ public final class ModeScreen extends FocusGroup {
     }
 
     public final void layout() {
-        // Back is ignored until ready is set.
+        // Back is ignored until autoFocus is set.
         if( !autoFocus )
             return;
 

@@ -11,7 +11,7 @@ public final class NewGameButton extends BaseButton {
 
 	@Override
 	public final void onSelect() {
-		// Clears state, manager, logic and view in this order.
+		// Clears GameState, MapManager, ActorManager and gameWorld in this order.
 		GameState.reset();
 		MapManager.reset();
 		ActorManager.reset();

@@ -60,7 +60,7 @@ public final class PasswordBox extends Sprite
             for (int i = 0; i < 6; i++)
             {
                 // Cells sit 1 to 6 cell widths right of boxX, and the right border sits at 7. The
-                // row therefore spans 8 cell widths, which loadImages centres in the box.
+                // row therefore spans 8 cell widths, which prepare centres in the box.
                 g.drawImage(cellImage, boxX + cellImage.getWidth() + cellImage.getWidth() * i, boxY, Graphics.TOP | Graphics.LEFT);
                 g.drawChar(digitChars[i],
                         boxX + cellImage.getWidth() + (cellImage.getWidth() >>> 1) + cellImage.getWidth() * i, 
@@ -120,7 +120,7 @@ public final class PasswordBox extends Sprite
     
     public final void clear()
     {
-        // After release, loadImages must run again before handleKey or getValue.
+        // After clear, prepare must run again before inputKey or getCode.
         digits = null;
         
         focusImage = null;

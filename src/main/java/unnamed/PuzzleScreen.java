@@ -23,7 +23,7 @@ public final class PuzzleScreen extends FocusGroup {
         g.drawImage( tiles, posX, posY, Graphics.LEFT|Graphics.TOP );
         g.setColor( 16711680 );
         g.drawRect( posX, posY, width-1, height );
-        // Walks the item chain from firstCell one step per board entry, in row-major order. Each
+        // Walks the item chain from first one step per board entry, in row-major order. Each
         // cell draws the image region packed in its board entry.
         pending = first;
         for( int i = 0; i < 4; i++ ) {

@@ -44,11 +44,11 @@ public final class SettingsScreen extends FocusGroup {
     }
 
     public final void setVisible( boolean isActive ) {
-        // Sets active directly instead of going through super.setActive.
+        // Sets visible directly instead of going through super.setVisible.
         this.visible = isActive;
         if( visible == true ) {
-            // The two buttons act as a pair: index 1 is selected while music is on and index 0
-            // while it is off, with the other one deselected first.
+            // The two buttons act as a pair: index 1 is selected while music is off and index 0
+            // while it is on, with the other one deselected first.
             if (GameState.musicOff) {
 						
                 MainCanvas.gameWorld.optionItems[0].deselect();

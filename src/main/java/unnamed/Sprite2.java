@@ -20,7 +20,12 @@ public class Sprite2 extends ImageSprite
     // Kept within 0..maxValue.
     public final void setValue(int value)
     {
-        this.value = value < 0 ? 0 : value > maxValue ? maxValue : value;
+        if (value < 0)
+            this.value = 0;
+        else if (value > maxValue)
+            this.value = maxValue;
+        else
+            this.value = value;
     }
 
     public final void setMaxValue(int maxValue)

@@ -185,7 +185,10 @@ public class RulesTest
     {
         Component2 panel = new Component2(0, 0, 60, GameState.smallFont.getHeight() * 2, 0);
         panel.font = GameState.smallFont;
-        panel.setText("$W\u4e00\u4e8c\u4e09\u56db\u4e94\u516d\u4e03\u516b\u4e5d\u5341\u4e00\u4e8c\u4e09\u56db\u4e94\u516d\u4e03\u516b\u4e5d\u5341");
+        // Forty characters fill more than a page of two lines, even where the font lacks these glyphs
+        // and draws each 6 px wide.
+        String ten = "\u4e00\u4e8c\u4e09\u56db\u4e94\u516d\u4e03\u516b\u4e5d\u5341";
+        panel.setText("$W" + ten + ten + ten + ten);
         assertFalse(Play.text(panel).startsWith("$W"));
         Image image = Image.createImage(60, 60);
         Graphics g = image.getGraphics();
