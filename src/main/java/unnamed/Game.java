@@ -165,10 +165,12 @@ public class Game {
 			recordStore = RecordStore.openRecordStore(path, false);
 		} catch (RecordStoreFullException e) {
 			e.printStackTrace();
+			return null;
 		} catch (RecordStoreNotFoundException e) {
 			return null;
 		} catch (RecordStoreException e) {
 			e.printStackTrace();
+			return null;
 		}
 		try {
 			buf = recordStore.getRecord(1);
@@ -196,10 +198,13 @@ public class Game {
 			recordStore = RecordStore.openRecordStore(path, true);
 		} catch (RecordStoreFullException e) {
 			e.printStackTrace();
+			return;
 		} catch (RecordStoreNotFoundException e) {
 			e.printStackTrace();
+			return;
 		} catch (RecordStoreException e) {
 			e.printStackTrace();
+			return;
 		}
 		try {
 			// Probe: InvalidRecordIDException means record 1 is not there yet.

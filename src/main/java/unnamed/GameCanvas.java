@@ -1115,6 +1115,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     GameState.gotItem16 = true;
                     this.script = GameState.action805Script;
                     GameState.taskIndex = 6;
+                    this.taskPanel.setText(GameState.taskTexts[GameState.taskIndex]);
                     this.addItem(16);
                     this.restartScript();
                     this.scriptEvent = 999;

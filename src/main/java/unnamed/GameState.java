@@ -443,10 +443,11 @@ public class GameState
 	public static void saveRecord(final byte[] data, final String name)
 	{
 		// Each store holds one record, id 1; opening with true creates the store if it is absent.
+		// A store that cannot be opened leaves the game unsaved, with the error printed.
 		try { GameState.recordStore = RecordStore.openRecordStore(name, true); }
-		catch(final RecordStoreFullException e) { e.printStackTrace(); }
-		catch(final RecordStoreNotFoundException e) { e.printStackTrace(); }
-		catch(final RecordStoreException e) { e.printStackTrace(); }
+		catch(final RecordStoreFullException e) { e.printStackTrace(); return; }
+		catch(final RecordStoreNotFoundException e) { e.printStackTrace(); return; }
+		catch(final RecordStoreException e) { e.printStackTrace(); return; }
 
 		// getRecord throws InvalidRecordIDException when record 1 does not exist yet, and the
 		// record is then added instead. These subclasses must be caught before
@@ -470,11 +471,11 @@ public class GameState
 	{
 		byte[] data = null;
 
-		// Opening with false does not create the store; a missing store returns null.
+		// Opening with false does not create the store; a store missing or not opened returns null.
 		try { GameState.recordStore = RecordStore.openRecordStore(name, false); }
-		catch(final RecordStoreFullException e) { e.printStackTrace(); }
+		catch(final RecordStoreFullException e) { e.printStackTrace(); return null; }
 		catch(final RecordStoreNotFoundException e) { return null; }
-		catch(final RecordStoreException e) { e.printStackTrace(); }
+		catch(final RecordStoreException e) { e.printStackTrace(); return null; }
 
 		try { data = GameState.recordStore.getRecord(1); }
 		catch(final RecordStoreNotOpenException e) { e.printStackTrace(); }

@@ -326,7 +326,7 @@ public final class MainCanvas extends KeyCanvas implements Runnable {
 			case 10:
 				g.translate(offsetX, offsetY);
 				screenManager.paint(g);
-				g.translate(0, 0);
+				g.translate(-g.getTranslateX(), -g.getTranslateY());
 				gameWorld.renderScene(g);
 				break;
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 import org.junit.BeforeClass;
@@ -50,6 +51,16 @@ public class PlayTest
         Play.finishScript();
         assertEquals(10, GameState.cutscene);
         Play.waitFor("the grab", () -> player().action == 8);
+        // The shake moves the map alone: each paint hands the screen back at its origin.
+        Play.waitFor("the shake", () -> world().tick > 80);
+        for (int i = 0; i < 8; i++)
+        {
+            Graphics g = Image.createImage(240, 320).getGraphics();
+            Play.canvas.paint(g);
+            assertEquals(0, g.getTranslateX());
+            assertEquals(0, g.getTranslateY());
+            Play.frames(1);
+        }
         Play.waitFor("the script of cutscene 10", () -> GameState.state == 32);
         assertSame(GameState.cutscene10Script, world().script);
         Play.finishScript();

@@ -160,6 +160,7 @@ public class StoryTest
         Play.finishScript();
         assertTrue(Play.slotOf(16) >= 0);
         assertEquals(6, GameState.taskIndex);
+        assertEquals(GameState.taskTexts[6], Play.text(world().taskPanel));
         Play.key(-5);
         assertSame(GameState.action805PendingScript, world().script);
         Play.finishScript();
