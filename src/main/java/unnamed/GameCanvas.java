@@ -14,8 +14,8 @@ import javax.microedition.midlet.MIDlet;
 
 /**
  * Carries two paths. The MIDlet constructor with run and paint shows the splash and must finish
- * before getTime and the other helpers return real values. The no-argument constructor with update
- * and renderScene drives the game, one frame at a time, through GameState.state.
+ * before getTime and the other helpers return real values. The no-argument constructor with
+ * updateLogic and renderScene drives the game, one frame at a time, through GameState.state.
  */
 public final class GameCanvas extends Canvas implements Runnable {
     public Image frameTop;
@@ -1761,7 +1761,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
                 break;
             case 36:
-                // Mini-game. Confirm calls select until the puzzle is solved; once solved, confirm
+                // Mini-game. Confirm calls movePiece until the puzzle is solved; once solved, confirm
                 // plays puzzleSolvedScript with event 10001. 65536 leaves without solving.
                 if (this.miniGame != null && GameState.keyMask == 0) {
                     switch (GameState.releasedKey) {
@@ -2451,7 +2451,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     // The car starts at x 144 at tick 144 (240 - 96), slides left 3 px per tick,
                     // and stops at 20 from tick 186. The black strip to its left covers whatever
                     // is behind.
-                    if ((carX = 240 - (this.tick - 144) * 3 - 96) < 20) {
+                    if ((carX = GameState.screenWidth - (this.tick - 144) * 3 - 96) < 20) {
                         carX = 20;
                     }
 
@@ -2476,8 +2476,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                             for (int i = 0; i < 10; ++i) {
                                 // Ten horizontal bands, each screenHeight/10 tall, shrink 2 px per
                                 // tick from tick 176. With screenHeight 320 the bands are 32 px
-                                // and gone by tick 192. The clip width is fixed at 240.
-                                graphics.setClip(0, i * GameState.screenHeight / 10, 240, GameState.screenHeight / 10 - (this.tick - 176) * 2);
+                                // and gone by tick 192. The clip spans the screen width.
+                                graphics.setClip(0, i * GameState.screenHeight / 10, GameState.screenWidth, GameState.screenHeight / 10 - (this.tick - 176) * 2);
                                 graphics.fillRect(0, 0, GameState.screenWidth, GameState.screenHeight);
                             }
 

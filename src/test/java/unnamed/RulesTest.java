@@ -13,7 +13,10 @@ import javax.microedition.rms.RecordStore;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** The rules the jobs rest on. */
+/**
+ * The rules that play rests on: keys, the inventory, the password box, the puzzle, doors, the
+ * autosave, text panels, walls and the camera.
+ */
 public class RulesTest
 {
     static GameCanvas world()

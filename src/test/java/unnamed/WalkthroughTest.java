@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 /**
- * The whole game in its play order (MAPS.md), from map 0 to the ending: each step confirms
+ * The whole game in its play order, from map 0 to the ending: each step confirms
  * beside the object it needs, and each door must bring the player to its map, on free floor and
  * on screen.
  */
