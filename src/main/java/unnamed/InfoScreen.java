@@ -24,9 +24,9 @@ public final class InfoScreen extends FocusGroup {
         GameState.state = 30;
 
     }
-    public final void setVisible( boolean isActive ) {
-        super.setVisible( isActive );
-        if( isActive == true ) {
+    public final void setVisible( boolean shown ) {
+        super.setVisible( shown );
+        if( shown ) {
             MainCanvas.gameWorld.currentScreen = 7;
             // The cursor is selected again every time the screen is shown.
             getFocused().activate();

@@ -44,9 +44,9 @@ public final class ModeScreen extends FocusGroup {
         GameState.state = 40;
     }
 
-    public final void setVisible( boolean isActive ) {
-        super.setVisible( isActive );
-        if (isActive == true) {
+    public final void setVisible( boolean shown ) {
+        super.setVisible( shown );
+        if (shown) {
         	MainCanvas.gameWorld.currentScreen = 6;
         }
     }

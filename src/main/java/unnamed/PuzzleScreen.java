@@ -33,20 +33,20 @@ public final class PuzzleScreen extends FocusGroup {
             }
         }
         
-        // emptyRow is -1 while no piece is held. Otherwise the held piece gets a red outline.
-        if (emptyRow != -1) g.drawRect (pieces[emptyRow][emptyCol].posX - 1, pieces[emptyRow][emptyCol].posY - 1, 41, 41);
+        // heldRow is -1 while no piece is held. Otherwise the held piece gets a red outline.
+        if (heldRow != -1) g.drawRect (pieces[heldRow][heldCol].posX - 1, pieces[heldRow][heldCol].posY - 1, 41, 41);
         
         g.setColor( 0xffff00 );
         g.drawRect( focused2.posX-1, focused2.posY-1, 41, 41 );
-        for( Sprite cscreen = first; cscreen != null; ) {
-            cscreen.paint(null);
-            cscreen = cscreen.next;
+        for( Sprite child = first; child != null; ) {
+            child.paint(null);
+            child = child.next;
         }
 
         g.setFont( GameState.smallFont );
         g.setColor( 0xffffff );
         g.drawString( "Выход", GameState.rightSoftKeyX, GameState.softKeyY, Graphics.RIGHT|Graphics.BOTTOM );
-        if( solved == true )
+        if( solved )
             g.drawString( "Ок", GameState.leftSoftKeyX, GameState.softKeyY, Graphics.LEFT|Graphics.BOTTOM );
     }
 
@@ -55,20 +55,20 @@ public final class PuzzleScreen extends FocusGroup {
      * is still cleared and only a move can set it again.
      */
     private void shuffle() {
-        int j1 = 0;
-        int k1 = 0;
-        int l1 = 0;
-        int i2 = 0;
-        int j2 = 0;
-        int k2;
-        for( k2 = 0; k2 < 5; k2++ ) {
-            j1 = GameState.randomBelow( 4 );
-            k1 = GameState.randomBelow( 4 );
-            l1 = GameState.randomBelow( 4 );
-            i2 = GameState.randomBelow( 4 );
-            j2 = board[j1][k1];
-            board[j1][k1] = board[l1][i2];
-            board[l1][i2] = j2;
+        int row1 = 0;
+        int col1 = 0;
+        int row2 = 0;
+        int col2 = 0;
+        int piece = 0;
+        int i;
+        for( i = 0; i < 5; i++ ) {
+            row1 = GameState.randomBelow( 4 );
+            col1 = GameState.randomBelow( 4 );
+            row2 = GameState.randomBelow( 4 );
+            col2 = GameState.randomBelow( 4 );
+            piece = board[row1][col1];
+            board[row1][col1] = board[row2][col2];
+            board[row2][col2] = piece;
         }
 
         solved = false;
@@ -92,20 +92,20 @@ public final class PuzzleScreen extends FocusGroup {
 
         // The first selection only marks the held cell. The second swaps it with the cell under
         // the cursor and releases the hold.
-        if( emptyRow == -1 ) {
-            emptyRow = i;
-            emptyCol = j;
+        if( heldRow == -1 ) {
+            heldRow = i;
+            heldCol = j;
         } else {
-            int i1 = board[emptyRow][emptyCol];
-            board[emptyRow][emptyCol] = board[i][j];
-            board[i][j] = i1;
-            emptyRow = -1;
-            emptyCol = -1;
+            int heldPiece = board[heldRow][heldCol];
+            board[heldRow][heldCol] = board[i][j];
+            board[i][j] = heldPiece;
+            heldRow = -1;
+            heldCol = -1;
         }
         // solved is set only when every cell matches solution.
-        for( int j1 = 0; j1 < 4; j1++ ) {
-            for( int k1 = 0; k1 < 4; k1++ ) {
-                if( board[j1][k1] != solution[j1][k1] ) {
+        for( int row = 0; row < 4; row++ ) {
+            for( int col = 0; col < 4; col++ ) {
+                if( board[row][col] != solution[row][col] ) {
                     solved = false;
                     return;
                 }
@@ -123,8 +123,8 @@ public final class PuzzleScreen extends FocusGroup {
 
         }
 
-        emptyRow = -1;
-        emptyCol = -1;
+        heldRow = -1;
+        heldCol = -1;
     }
 
     public final void loadBoard( String imgPath ) {
@@ -142,7 +142,7 @@ public final class PuzzleScreen extends FocusGroup {
         pieces = new Tile[4][4];
         board = new int[4][4];
         // Each entry packs the piece's x offset in the high half and y offset in the low byte
-        solution = (new int[][] {
+        solution = new int[][] {
             new int[] {
                 524296, 3145736, 5767176, 8388616
             }, new int[] {
@@ -152,7 +152,7 @@ public final class PuzzleScreen extends FocusGroup {
             }, new int[] {
                 524416, 3145856, 5767296, 8388736
             }
-        });
+        };
         // For example, 3145736 is (48<<16)|8, meaning x 48 and y 8. Columns step x by 40 from 8
         // and rows step y by 40 from 8. y must stay below 256 to survive the 0xff mask.
         reset();
@@ -169,8 +169,8 @@ public final class PuzzleScreen extends FocusGroup {
     }
     public int solution[][];
     public int board[][];
-    public int emptyRow;
-    public int emptyCol;
+    public int heldRow;
+    public int heldCol;
 	public Image tiles;
     public Tile pieces[][];
     public String imagePath;

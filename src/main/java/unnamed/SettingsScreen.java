@@ -43,10 +43,10 @@ public final class SettingsScreen extends FocusGroup {
         }
     }
 
-    public final void setVisible( boolean isActive ) {
+    public final void setVisible( boolean shown ) {
         // Sets visible directly instead of going through super.setVisible.
-        this.visible = isActive;
-        if( visible == true ) {
+        this.visible = shown;
+        if( visible ) {
             // The two buttons act as a pair: index 1 is selected while music is off and index 0
             // while it is on, with the other one deselected first.
             if (GameState.musicOff) {
