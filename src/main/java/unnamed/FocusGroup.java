@@ -8,7 +8,7 @@ public class FocusGroup extends Sprite
     public Sprite first;
     public Sprite last;
     
-    public Sprite focused2;
+    public Sprite focusedChild;
     public boolean autoFocus;
     public Frame cursor;
     
@@ -23,17 +23,17 @@ public class FocusGroup extends Sprite
     
     public final Sprite getFocused()
     {
-        if (focused2 != null)
-            return focused2;
+        if (focusedChild != null)
+            return focusedChild;
         return null;
     }
     
     // 重新查找焦点：优先取已标记焦点的元件，否则取第一个可获得焦点的元件
     public final void findFocus()
     {
-        // If no child is focusable, focused2 stays null. activate is not called on the child found
-        // here.
-        focused2 = null;
+        // If no child is focusable, focusedChild stays null. activate is not called on the child
+        // found here.
+        focusedChild = null;
         pending = first;
         while (pending != null)
         {
@@ -41,7 +41,7 @@ public class FocusGroup extends Sprite
             {
                 if (cursor != null)
                     cursor.pointAt(pending);
-                focused2 = pending;
+                focusedChild = pending;
                 return;
             }
             pending = pending.next;
@@ -53,7 +53,7 @@ public class FocusGroup extends Sprite
             {
                 if (cursor != null)
                     cursor.pointAt(pending);
-                focused2 = pending;
+                focusedChild = pending;
                 return;
             }
             pending = pending.next;
@@ -94,7 +94,7 @@ public class FocusGroup extends Sprite
     }
     
     /**
-     * Disabling keeps focused2, but moveFocus then returns false without moving.
+     * Disabling keeps focusedChild, but moveFocus then returns false without moving.
      */
     public final void setAutoFocus(boolean enable)
     {
@@ -128,7 +128,7 @@ public class FocusGroup extends Sprite
     public boolean moveFocus(int code)
     {
         Sprite next = null;
-        if (visible && autoFocus && focused2 != null)
+        if (visible && autoFocus && focusedChild != null)
         {
             switch (code)
             {
@@ -141,8 +141,8 @@ public class FocusGroup extends Sprite
                     {
                         if (node.focusable)
                         {
-                            int x = node.posX - focused2.posX;
-                            int y = node.posY - focused2.posY;
+                            int x = node.posX - focusedChild.posX;
+                            int y = node.posY - focusedChild.posY;
                             if (y < 0 && y > tmpY)
                             {
                                 next = node;
@@ -169,8 +169,8 @@ public class FocusGroup extends Sprite
                     {
                         if (node.focusable)
                         {
-                            int x = node.posX - focused2.posX;
-                            int y = node.posY - focused2.posY;
+                            int x = node.posX - focusedChild.posX;
+                            int y = node.posY - focusedChild.posY;
                             if (x > 0 && x < tmpX)
                             {
                                 next = node;
@@ -197,8 +197,8 @@ public class FocusGroup extends Sprite
                     {
                         if (node.focusable)
                         {
-                            int x = node.posX - focused2.posX;
-                            int y = node.posY - focused2.posY;
+                            int x = node.posX - focusedChild.posX;
+                            int y = node.posY - focusedChild.posY;
                             if (y > 0 && y < tmpY)
                             {
                                 next = node;
@@ -225,8 +225,8 @@ public class FocusGroup extends Sprite
                     {
                         if (node.focusable)
                         {
-                            int x = node.posX - focused2.posX;
-                            int y = node.posY - focused2.posY;
+                            int x = node.posX - focusedChild.posX;
+                            int y = node.posY - focusedChild.posY;
                             if (x < 0 && x > tmpX)
                             {
                                 next = node;
@@ -259,11 +259,11 @@ public class FocusGroup extends Sprite
     {
         if (newFocus != null)
         {
-            focused2.deactivate();
-            focused2 = newFocus;
-            focused2.activate();
+            focusedChild.deactivate();
+            focusedChild = newFocus;
+            focusedChild.activate();
             if (cursor != null)
-                cursor.pointAt(focused2);
+                cursor.pointAt(focusedChild);
             return true;
         }
         return false;
@@ -274,14 +274,14 @@ public class FocusGroup extends Sprite
     {
         // 处理焦点状态
         pending = newChild;
-        if (focused2 == null && pending.focusable)
+        if (focusedChild == null && pending.focusable)
         {
             pending.focused = true;
-            focused2 = pending;
+            focusedChild = pending;
         }
         if (pending.focused)
         {
-            focused2 = pending;
+            focusedChild = pending;
         }
         // 子元件坐标按容器位置偏移
         pending.move(posX, posY);

@@ -37,7 +37,7 @@ public final class PuzzleScreen extends FocusGroup {
         if (heldRow != -1) g.drawRect (pieces[heldRow][heldCol].posX - 1, pieces[heldRow][heldCol].posY - 1, 41, 41);
         
         g.setColor( 0xffff00 );
-        g.drawRect( focused2.posX-1, focused2.posY-1, 41, 41 );
+        g.drawRect( focusedChild.posX-1, focusedChild.posY-1, 41, 41 );
         for( Sprite child = first; child != null; ) {
             child.paint(null);
             child = child.next;
@@ -82,7 +82,7 @@ public final class PuzzleScreen extends FocusGroup {
         // Find the board cell under the cursor
         for( int k = 0; k < 4; k++ ) {
             for( int l = 0; l < 4; l++ ) {
-                if( solution[k][l]>>16 != focused2.posX-posX || (solution[k][l] & 0xff) != focused2.posY-posY )
+                if( solution[k][l]>>16 != focusedChild.posX-posX || (solution[k][l] & 0xff) != focusedChild.posY-posY )
                     continue;
                 i = k;
                 j = l;
