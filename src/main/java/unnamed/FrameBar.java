@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public final class FrameBar extends Component2
+public final class FrameBar extends TextPanel
 {
 	public Image image;
 	private int middleCount = 4;

@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class FramePanel extends Component2
+public final class FramePanel extends TextPanel
 {
    public FramePanel()
    {

@@ -49,14 +49,14 @@ public final class GameCanvas extends Canvas implements Runnable {
     public BaseButton[] mainMenuItems;
     public BaseButton[] optionItems;
     public BaseButton[] pauseItems;
-    public Component2 dialogPanel;
-    public Component2 iconPanel;
-    public Component2 taskPanel;
-    public Component2 itemInfoPanel;
-    public Component2 storyPanel;
-    public Sprite2 healthBar;
-    public Sprite2 ammoBar;
-    public Sprite2 loadingGauge;
+    public TextPanel dialogPanel;
+    public TextPanel iconPanel;
+    public TextPanel taskPanel;
+    public TextPanel itemInfoPanel;
+    public TextPanel storyPanel;
+    public BarSprite healthBar;
+    public BarSprite ammoBar;
+    public BarSprite loadingGauge;
     public FocusGroup[] screens;
     public ImageSprite interactIcon;
     public ItemButton[] itemSlots;
@@ -378,9 +378,9 @@ public final class GameCanvas extends Canvas implements Runnable {
         this.screens[4].setVisible(false);
         this.screens[5] = new ArchiveScreen();
         this.screens[5].setVisible(false);
-        this.healthBar = new Sprite2(this.bloodImage, 60, 282, 88, 5, 400);
+        this.healthBar = new BarSprite(this.bloodImage, 60, 282, 88, 5, 400);
         this.healthBar.setValue(this.healthBar.maxValue);
-        this.ammoBar = new Sprite2(this.bulletImage, 60, 299, 88, 5, 80);
+        this.ammoBar = new BarSprite(this.bulletImage, 60, 299, 88, 5, 80);
         this.ammoBar.setValue(this.ammoBar.maxValue);
         this.dialogPanel = new FramePanel();
         this.iconPanel = new FrameBar();
@@ -405,9 +405,9 @@ public final class GameCanvas extends Canvas implements Runnable {
             this.itemSlots[i] = new ItemButton(this.itemsFrameImage, i % 5 * 40 + 40, i / 5 * 38 + 108, 0, 0);
         }
 
-        this.taskPanel = new Component2(24, 27, 192, 72, 0);
+        this.taskPanel = new TextPanel(24, 27, 192, 72, 0);
         this.taskPanel.font = GameState.smallFont;
-        this.itemInfoPanel = new Component2(20, 218, 200, 72, 0);
+        this.itemInfoPanel = new TextPanel(20, 218, 200, 72, 0);
         this.itemInfoPanel.font = GameState.smallFont;
         this.screens[7] = new InfoScreen();
 
@@ -418,7 +418,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         this.screens[7].addChild(this.taskPanel);
         this.screens[7].addChild(this.itemInfoPanel);
         this.screens[7].setVisible(false);
-        this.storyPanel = new Component2(10, 208, GameState.screenWidth - 10, 112, 1);
+        this.storyPanel = new TextPanel(10, 208, GameState.screenWidth - 10, 112, 1);
         this.storyPanel.font = GameState.smallFont;
         this.miniGame = new PuzzleScreen();
     }
@@ -1355,7 +1355,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         this.restartScript();
     }
 
-    private void advanceScript(Component2 panel) {
+    private void advanceScript(TextPanel panel) {
         // Called only when the panel is ready. A panel not yet at its end shows its next page;
         // otherwise the next line runs. After the last line, play resumes in state 30, the saved
         // face returns and scriptEvent is acted on.

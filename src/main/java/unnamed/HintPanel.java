@@ -7,11 +7,11 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class HintPanel extends Frame
 {
-    private Sprite2 bubbleAnim;
+    private BarSprite bubbleAnim;
     
     public HintPanel()
     {
-        bubbleAnim = new Sprite2(MainCanvas.gameWorld.redLineImage, 
+        bubbleAnim = new BarSprite(MainCanvas.gameWorld.redLineImage, 
                 0, 0, 
                 MainCanvas.gameWorld.redLineImage.getWidth(), MainCanvas.gameWorld.redLineImage.getHeight(), 5);
         bubbleAnim.priority = 36;

@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public final class OverlaySprite extends Sprite2 {
+public final class OverlaySprite extends BarSprite {
 
     public Image overlayImage;
     private int offsetX;

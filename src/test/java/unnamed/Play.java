@@ -194,12 +194,12 @@ final class Play
     }
 
     /** The whole text a panel shows, page by page. */
-    static String text(Component2 panel)
+    static String text(TextPanel panel)
     {
         try
         {
-            java.lang.reflect.Field lines = Component2.class.getDeclaredField("lines");
-            java.lang.reflect.Field count = Component2.class.getDeclaredField("lineCount");
+            java.lang.reflect.Field lines = TextPanel.class.getDeclaredField("lines");
+            java.lang.reflect.Field count = TextPanel.class.getDeclaredField("lineCount");
             lines.setAccessible(true);
             count.setAccessible(true);
             StringBuilder text = new StringBuilder();

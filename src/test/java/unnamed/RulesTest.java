@@ -186,7 +186,7 @@ public class RulesTest
     @Test
     public void textPanelsWrapPageAndRevealOneCharacterAPaint()
     {
-        Component2 panel = new Component2(0, 0, 60, GameState.smallFont.getHeight() * 2, 0);
+        TextPanel panel = new TextPanel(0, 0, 60, GameState.smallFont.getHeight() * 2, 0);
         panel.font = GameState.smallFont;
         // Forty characters fill more than a page of two lines, even where the font lacks these glyphs
         // and draws each 6 px wide.

@@ -6,12 +6,12 @@ import javax.microedition.lcdui.Image;
 /**
  * A bar: the image is drawn clipped to width * value / maxValue, anchored by priority.
  */
-public class Sprite2 extends ImageSprite
+public class BarSprite extends ImageSprite
 {
     public int value;
     public int maxValue;
 
-    public Sprite2(Image image, int x, int y, int width, int height, int maxValue)
+    public BarSprite(Image image, int x, int y, int width, int height, int maxValue)
     {
         super(image, x, y, width, height, false);
         this.maxValue = maxValue;

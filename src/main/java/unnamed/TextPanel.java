@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Graphics;
  * goes to the next page and atEnd marks the last one. A text starting with "$W" is drawn white,
  * others black. Mode 1 centres each line, mode 0 aligns it left.
  */
-public class Component2 extends Sprite
+public class TextPanel extends Sprite
 {
     public Font font;
     public boolean ready;
@@ -21,7 +21,7 @@ public class Component2 extends Sprite
     private int firstLine;
     private int shown;
 
-    public Component2(int x, int y, int width, int height, int mode)
+    public TextPanel(int x, int y, int width, int height, int mode)
     {
         setBounds(x, y, width, height, false);
         this.mode = mode;
