@@ -121,7 +121,7 @@ public final class Actor extends MovableSprite
     }
 
     // Raises the trigger of the enabled, non-interactive object the actor stands in.
-    public final void jump()
+    public final void raiseTrigger()
     {
         for (int i = 0; i < MapManager.objects.length; i++)
         {

@@ -12,10 +12,10 @@ public class ImageSprite extends Sprite {
 	 * is visible.
 	 */
 	public ImageSprite(Image image, int px, int py, int width, int height,
-			boolean vis) {
+			boolean focusable) {
 		this.image = image;
 
-		setBounds(px, py, width, height,vis);
+		setBounds(px, py, width, height,focusable);
 	}
 
 	/**

@@ -240,7 +240,7 @@ public final class ItemButton extends ImageSprite
                 {
                     MainCanvas.gameWorld.script = GameState.item24Script;
                     MainCanvas.gameWorld.restartScript();
-                    ActorManager.player.jump();
+                    ActorManager.player.raiseTrigger();
                 }
                 else if ((!GameState.trigger118Done && MapManager.currentMap == 1) ||
                          (!GameState.trigger608Done && MapManager.currentMap == 6))

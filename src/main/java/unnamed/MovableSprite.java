@@ -17,9 +17,9 @@ public abstract class MovableSprite extends Mover {
     // 临时保存全局移动速度
     public int savedSpeed;
 
-    public abstract boolean isBlocked(int i);
+    public abstract boolean isBlocked(int side);
 
-    public abstract int probeDistance(int i);
+    public abstract int probeDistance(int way);
 
     public abstract int positionX();
 

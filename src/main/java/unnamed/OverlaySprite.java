@@ -9,10 +9,10 @@ public final class OverlaySprite extends BarSprite {
     private int offsetX;
     private int offsetY;
 
-    public OverlaySprite(Image image, Image image1, int i, int j, int k, int l, int i1,
+    public OverlaySprite(Image image, Image overlay, int x, int y, int width, int height, int maxValue,
                          int someOffsetX, int someOffsetY) {
-        super(image, i, j, k, l, i1);
-        overlayImage = image1;
+        super(image, x, y, width, height, maxValue);
+        overlayImage = overlay;
         offsetX = someOffsetX;
         offsetY = someOffsetY;
     }

@@ -8,14 +8,14 @@ public abstract class Placeable {
     public int height;
     public boolean visible;
 
-    public final void setPosition(int i, int j) {
-        posX = i;
-        posY = j;
+    public final void setPosition(int x, int y) {
+        posX = x;
+        posY = y;
     }
 
-    public void setSize(int i, int j) {
-        width = i;
-        height = j;
+    public void setSize(int w, int h) {
+        width = w;
+        height = h;
     }
 
     public void setVisible(boolean b) {
@@ -25,10 +25,10 @@ public abstract class Placeable {
     /**
      * Writes the fields directly, so a subclass override of setSize is never invoked from here.
      */
-    public final void setBounds(int i, int j, int k, int l) {
-        posX = i;
-        posY = j;
-        width = k;
-        height = l;
+    public final void setBounds(int x, int y, int w, int h) {
+        posX = x;
+        posY = y;
+        width = w;
+        height = h;
     }
 }
