@@ -204,19 +204,19 @@ public final class Actor extends MovableSprite
         switch (way)
         {
             case 4:
-                n = Math.min(GameState.screenState, GameState.offsetY);
+                n = Math.min(GameState.verticalSpeed, GameState.offsetY);
                 GameState.offsetY -= n;
                 return n;
             case 8:
-                n = Math.min(GameState.screenMode, MainCanvas.screenManager.maxX - GameState.offsetX);
+                n = Math.min(GameState.horizontalSpeed, MainCanvas.screenManager.maxX - GameState.offsetX);
                 GameState.offsetX += n;
                 return n;
             case 1:
-                n = Math.min(GameState.screenState, MainCanvas.screenManager.maxY - GameState.offsetY);
+                n = Math.min(GameState.verticalSpeed, MainCanvas.screenManager.maxY - GameState.offsetY);
                 GameState.offsetY += n;
                 return n;
             default:
-                n = Math.min(GameState.screenMode, GameState.offsetX);
+                n = Math.min(GameState.horizontalSpeed, GameState.offsetX);
                 GameState.offsetX -= n;
                 return n;
         }

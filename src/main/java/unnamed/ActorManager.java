@@ -112,19 +112,19 @@ public final class ActorManager
         {
             case 1:
                 player.direction = 0;
-                player.moveUp2(player.step(0, -GameState.screenState));
+                player.walkUp(player.step(0, -GameState.verticalSpeed));
                 break;
             case 2:
                 player.direction = 1;
-                player.moveRight2(player.step(GameState.screenMode, 0));
+                player.walkRight(player.step(GameState.horizontalSpeed, 0));
                 break;
             case 4:
                 player.direction = 2;
-                player.moveDown2(player.step(0, GameState.screenState));
+                player.walkDown(player.step(0, GameState.verticalSpeed));
                 break;
             case 8:
                 player.direction = 3;
-                player.moveLeft2(player.step(-GameState.screenMode, 0));
+                player.walkLeft(player.step(-GameState.horizontalSpeed, 0));
                 break;
             default:
                 if (player.action == 1)

@@ -60,9 +60,9 @@ public class GameState
 	public static int leftSoftKeyX = 4;
 	public static int rightSoftKeyX = GameState.screenWidth-4;
 	public static int softKeyY = GameState.screenHeight-2;
-	/** Walking speeds in px per frame: screenState vertical, screenMode horizontal. */
-	public static int screenState = 4;
-	public static int screenMode = 4;
+	/** Walking speeds in px per frame. */
+	public static int verticalSpeed = 4;
+	public static int horizontalSpeed = 4;
 	public static boolean hasAmmo, gotItem1, gotItem2, gotItem7, gotItem8, gotItem12, gotItem13, gotItem14, gotItem15, gotItem16,
 		gotItem18, gotItem19, gotItem20, gotItem21, gotItem22, gotItem24, usedItem1, usedItem18, usedItem19, usedItem20, usedItem21,
 		action1Done, action203Done, action203Tried, action401Done, action601Done, action605Done, action605Tried, action1203Done,

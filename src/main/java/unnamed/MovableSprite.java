@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Directional moves. An argument of -1 uses the global speed, which is screenState vertically and
- * screenMode horizontally. An argument of 0 does nothing. isBlocked takes 1 up, 2 right, 4 down, 8
- * left. probeDistance takes 4, 8, 1, 2 for the same directions.
+ * Directional moves. An argument of -1 uses the global speed, GameState.verticalSpeed or
+ * horizontalSpeed. An argument of 0 does nothing. isBlocked takes 1 up, 2 right, 4 down, 8 left.
+ * probeDistance takes 4, 8, 1, 2 for the same directions.
  */
 public abstract class MovableSprite extends Mover {
     public short upBlockLimit;
@@ -26,12 +26,12 @@ public abstract class MovableSprite extends Mover {
     public abstract int positionY();
 
     // 向上移动，-1 表示使用默认速度
-    public final void moveUp2(int speedX) {
-        if (speedX == -1) {
+    public final void walkUp(int speed) {
+        if (speed == -1) {
             // When blocked or beyond upBlockLimit, the sprite moves itself and is clamped to the
             // screen. Otherwise the distance comes from probeDistance(4).
             if (isBlocked(1) || positionY() > upBlockLimit) {
-                posY -= GameState.screenState;
+                posY -= GameState.verticalSpeed;
 
                 // posY is the bottom edge, so the top edge is posY - height. Clamping the top at 0
                 // sets posY to height.
@@ -44,9 +44,9 @@ public abstract class MovableSprite extends Mover {
                 posY -= probeDistance(4);
             }
         }
-        else if (speedX != 0) {
+        else if (speed != 0) {
             if (isBlocked(1) || positionY() > upBlockLimit) {
-                posY -= speedX;
+                posY -= speed;
 
                 if (posY - height >= 0) {
                     return;
@@ -54,21 +54,21 @@ public abstract class MovableSprite extends Mover {
 
                 posY = height;
             } else {
-                // probeDistance reads GameState.screenState, so the speed is swapped in for this
+                // probeDistance reads GameState.verticalSpeed, so the speed is swapped in for this
                 // one call and then restored. The other directions do the same.
-                savedSpeed    = GameState.screenState;
-                GameState.screenState    = speedX;
+                savedSpeed    = GameState.verticalSpeed;
+                GameState.verticalSpeed    = speed;
                 posY -= probeDistance(4);
-                GameState.screenState    = savedSpeed;
+                GameState.verticalSpeed    = savedSpeed;
             }
         }
     }
 
     // 向右移动，-1 表示使用默认速度
-    public final void moveRight2(int speedY) {
-        if (speedY == -1) {
+    public final void walkRight(int speed) {
+        if (speed == -1) {
             if (isBlocked(2) || positionX() < rightBlockLimit) {
-                posX += GameState.screenMode;
+                posX += GameState.horizontalSpeed;
 
                 // If the right edge, positionX() + width, passes screenWidth, the excess is
                 // subtracted from posX.
@@ -79,27 +79,27 @@ public abstract class MovableSprite extends Mover {
                 posX += probeDistance(8);
             }
         }
-        else if (speedY != 0) {
+        else if (speed != 0) {
             if (isBlocked(2) || positionX() < rightBlockLimit) {
-                posX += speedY;
+                posX += speed;
 
                 if (positionX() + width > GameState.screenWidth) {
                     posX -= positionX() + width - GameState.screenWidth;
                 }
             } else {
-                savedSpeed    = GameState.screenMode;
-                GameState.screenMode    = speedY;
+                savedSpeed    = GameState.horizontalSpeed;
+                GameState.horizontalSpeed    = speed;
                 posX += probeDistance(8);
-                GameState.screenMode    = savedSpeed;
+                GameState.horizontalSpeed    = savedSpeed;
             }
         }
     }
 
     // 向下移动，-1 表示使用默认速度
-    public final void moveDown2(int speedX) {
-        if (speedX == -1) {
+    public final void walkDown(int speed) {
+        if (speed == -1) {
             if (isBlocked(4) || positionY() < downBlockLimit) {
-                posY += GameState.screenState;
+                posY += GameState.verticalSpeed;
 
                 // The bottom edge, positionY(), is clamped to screenHeight.
                 if (positionY() <= GameState.screenHeight) {
@@ -111,9 +111,9 @@ public abstract class MovableSprite extends Mover {
                 posY += probeDistance(1);
             }
         }
-        else if (speedX != 0) {
+        else if (speed != 0) {
             if (isBlocked(4) || positionY() < downBlockLimit) {
-                posY += speedX;
+                posY += speed;
 
                 if (positionY() <= GameState.screenHeight) {
                     return;
@@ -121,19 +121,19 @@ public abstract class MovableSprite extends Mover {
 
                 posY -= positionY() - GameState.screenHeight;
             } else {
-                savedSpeed    = GameState.screenState;
-                GameState.screenState    = speedX;
+                savedSpeed    = GameState.verticalSpeed;
+                GameState.verticalSpeed    = speed;
                 posY += probeDistance(1);
-                GameState.screenState    = savedSpeed;
+                GameState.verticalSpeed    = savedSpeed;
             }
         }
     }
 
     // 向左移动，-1 表示使用默认速度
-    public final void moveLeft2(int speedY) {
-        if (speedY == -1) {
+    public final void walkLeft(int speed) {
+        if (speed == -1) {
             if (isBlocked(8) || positionX() > leftBlockLimit) {
-                posX -= GameState.screenMode;
+                posX -= GameState.horizontalSpeed;
 
                 // The left edge posX is clamped at 0.
                 if (posX < 0) {
@@ -143,18 +143,18 @@ public abstract class MovableSprite extends Mover {
                 posX -= probeDistance(2);
             }
         }
-        else if (speedY != 0) {
+        else if (speed != 0) {
             if (isBlocked(8) || positionX() > leftBlockLimit) {
-                posX -= speedY;
+                posX -= speed;
 
                 if (posX < 0) {
                     posX = 0;
                 }
             } else {
-                savedSpeed    = GameState.screenMode;
-                GameState.screenMode    = speedY;
+                savedSpeed    = GameState.horizontalSpeed;
+                GameState.horizontalSpeed    = speed;
                 posX -= probeDistance(2);
-                GameState.screenMode    = savedSpeed;
+                GameState.horizontalSpeed    = savedSpeed;
             }
         }
     }
