@@ -152,7 +152,7 @@ public final class AboutScreen extends FocusGroup {
 	}
 
 	// 关闭该信息窗口
-	public final void layout() {
+	public final void goBack() {
 		setVisible(false);
 		MainCanvas.gameWorld.screens[0].setVisible(true);
 	}

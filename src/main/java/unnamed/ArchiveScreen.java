@@ -27,7 +27,7 @@ public final class ArchiveScreen extends FocusGroup
 		super.paint(g);
 	}
 
-	public final void layout()
+	public final void goBack()
 	{
 		// Always returns to screen 0, whatever state is.
 		this.setVisible(false);

@@ -9,7 +9,7 @@ public final class AuthorsMenuItem extends BaseButton {
 		font = Game.smallFont;
     }
     /**
-     * Hides scene 0, the scene that AboutScreen.layout reactivates, and shows scene 3.
+     * Hides scene 0, the scene that AboutScreen.goBack reactivates, and shows scene 3.
      */
     public final void onSelect() {
         MainCanvas.gameWorld.screens[0].setVisible( false );

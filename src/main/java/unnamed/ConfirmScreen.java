@@ -26,7 +26,7 @@ public final class ConfirmScreen extends FocusGroup
 		super.paint(g);
 	}
 
-	public final void layout()
+	public final void goBack()
 	{
 		// Goes back to screen 6 and sets state to 30.
 		this.setVisible(false);

@@ -15,11 +15,11 @@ public final class ContinueButton extends BaseButton
     }
     
     /**
-     * state is set before screens[4] lays out.
+     * state is set before screens[4] goes back.
      */
     public final void update()
     {
         GameState.state = 30;
-        MainCanvas.gameWorld.screens[4].layout();
+        MainCanvas.gameWorld.screens[4].goBack();
     }
 }

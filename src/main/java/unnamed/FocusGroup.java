@@ -113,7 +113,7 @@ public class FocusGroup extends Sprite
             findFocus();
     }
     
-    public void layout()
+    public void goBack()
     {
     }
     

@@ -1535,7 +1535,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 if (GameState.keyMask == 0) {
                     // Menu navigation, repeated for states 34 and 40. Paired key codes map to
                     // focus directions 1, 8, 2 and 4, confirm keys run the focused item, and 65536
-                    // calls layout.
+                    // calls goBack.
                     switch (GameState.releasedKey) {
                         case 4:
                         case 1024:
@@ -1568,7 +1568,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                             return;
                         case 65536:
                             GameState.releasedKey = 0;
-                            this.screens[this.currentScreen].layout();
+                            this.screens[this.currentScreen].goBack();
                             return;
                         default:
                             return;
@@ -1753,7 +1753,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                             return;
                         case 65536:
                             GameState.releasedKey = 0;
-                            this.screens[this.currentScreen].layout();
+                            this.screens[this.currentScreen].goBack();
                             return;
                         default:
                             return;
@@ -2012,7 +2012,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                             return;
                         case 65536:
                             GameState.releasedKey = 0;
-                            this.screens[this.currentScreen].layout();
+                            this.screens[this.currentScreen].goBack();
                             return;
                         default:
                             return;

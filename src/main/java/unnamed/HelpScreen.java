@@ -102,7 +102,7 @@ public final class HelpScreen extends FocusGroup
 		super.paint(g);
 	}
 
-	public final void layout()
+	public final void goBack()
 	{
 		this.setVisible(false);
 		// Returns to screen 0 for state 10 and screen 4 for 40; any other state only hides

@@ -17,7 +17,7 @@ public final class InfoScreen extends FocusGroup {
         g.drawString( "Выход", GameState.rightSoftKeyX, GameState.softKeyY, Graphics.RIGHT|Graphics.BOTTOM );
         super.paint( g );
     }
-    public final void layout() {
+    public final void goBack() {
         setVisible( false );
         // Back returns to scene 6 and sets state 30.
         MainCanvas.gameWorld.screens[6].setVisible( true );

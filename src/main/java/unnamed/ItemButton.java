@@ -44,7 +44,7 @@ public final class ItemButton extends ImageSprite
     }
     
     /**
-     * Every listed item first lays out screens[7]. Many items perform an object's action when the
+     * Every listed item first sends screens[7] back. Many items perform an object's action when the
      * current map and the object the player faces match. Otherwise they play their
      * own script.
      */
@@ -53,7 +53,7 @@ public final class ItemButton extends ImageSprite
         switch (itemIndex)
         {
             case 1:
-                MainCanvas.gameWorld.screens[7].layout();
+                MainCanvas.gameWorld.screens[7].goBack();
                 if (MapManager.currentMap == 0 && MapManager.objects[7].isNear(ActorManager.player.direction))
                 {
                     MainCanvas.gameWorld.handleAction(MapManager.objects[7].action);
@@ -66,7 +66,7 @@ public final class ItemButton extends ImageSprite
                 }
                 return;
             case 2:
-                MainCanvas.gameWorld.screens[7].layout();
+                MainCanvas.gameWorld.screens[7].goBack();
                 // Once action1Done is true, this item always plays its script instead of opening the
                 // door.
                 if (MapManager.currentMap == 0 && MapManager.objects[0].isNear(ActorManager.player.direction) && !GameState.action1Done)
@@ -80,15 +80,15 @@ public final class ItemButton extends ImageSprite
                 }
                 return;
             case 3:
-                MainCanvas.gameWorld.screens[7].layout();
+                MainCanvas.gameWorld.screens[7].goBack();
                 ActorManager.player.setMode(1);
                 return;
             case 4:
-                MainCanvas.gameWorld.screens[7].layout();
+                MainCanvas.gameWorld.screens[7].goBack();
                 ActorManager.player.setMode(2);
                 return;
             case 7:
-                MainCanvas.gameWorld.screens[7].layout();
+                MainCanvas.gameWorld.screens[7].goBack();
                 if (MapManager.currentMap == 2 && MapManager.objects[2].isNear(ActorManager.player.direction) && !GameState.action203Done)
                 {
                     MainCanvas.gameWorld.handleAction(MapManager.objects[2].action);
@@ -100,7 +100,7 @@ public final class ItemButton extends ImageSprite
                 }
                 return;
             case 8:
-                MainCanvas.gameWorld.screens[7].layout();
+                MainCanvas.gameWorld.screens[7].goBack();
                 // Three outcomes. action605Done wins first. If the face is already 6, the repeat script
                 // plays. Otherwise the first-use script plays and the face becomes 6, so the next
                 // use takes the repeat branch.
@@ -123,22 +123,22 @@ public final class ItemButton extends ImageSprite
                 }
                 return;
             case 12:
-                MainCanvas.gameWorld.screens[7].layout();
+                MainCanvas.gameWorld.screens[7].goBack();
                 MainCanvas.gameWorld.script = GameState.item12Script;
                 MainCanvas.gameWorld.restartScript();
                 return;
             case 13:
-                MainCanvas.gameWorld.screens[7].layout();
+                MainCanvas.gameWorld.screens[7].goBack();
                 MainCanvas.gameWorld.script = GameState.item13Script;
                 MainCanvas.gameWorld.restartScript();
                 return;
             case 14:
-                MainCanvas.gameWorld.screens[7].layout();
+                MainCanvas.gameWorld.screens[7].goBack();
                 MainCanvas.gameWorld.script = GameState.item14Script;
                 MainCanvas.gameWorld.restartScript();
                 return;
             case 15:
-                MainCanvas.gameWorld.screens[7].layout();
+                MainCanvas.gameWorld.screens[7].goBack();
                 MainCanvas.gameWorld.script = GameState.item15Script;
                 // Item 15 is used up: the flag is set and the item is removed. Face 1 is
                 // mirrored into savedFace before the script restarts.
@@ -151,12 +151,12 @@ public final class ItemButton extends ImageSprite
             // Items 16 and 17 share one script.
             case 16:
             case 17:
-                MainCanvas.gameWorld.screens[7].layout();
+                MainCanvas.gameWorld.screens[7].goBack();
                 MainCanvas.gameWorld.script = GameState.item16Script;
                 MainCanvas.gameWorld.restartScript();
                 return;
             case 18:
-                MainCanvas.gameWorld.screens[7].layout();
+                MainCanvas.gameWorld.screens[7].goBack();
                 if (MapManager.currentMap == 1 && MapManager.objects[12].isNear(ActorManager.player.direction))
                 {
                     MainCanvas.gameWorld.handleAction(MapManager.objects[12].action);
@@ -168,7 +168,7 @@ public final class ItemButton extends ImageSprite
                 }
                 return;
             case 19:
-                MainCanvas.gameWorld.screens[7].layout();
+                MainCanvas.gameWorld.screens[7].goBack();
                 if (MapManager.currentMap == 1 && MapManager.objects[13].isNear(ActorManager.player.direction))
                 {
                     MainCanvas.gameWorld.handleAction(MapManager.objects[13].action);
@@ -180,7 +180,7 @@ public final class ItemButton extends ImageSprite
                 }
                 return;
             case 20:
-                MainCanvas.gameWorld.screens[7].layout();
+                MainCanvas.gameWorld.screens[7].goBack();
                 if (MapManager.currentMap == 1 && MapManager.objects[14].isNear(ActorManager.player.direction))
                 {
                     MainCanvas.gameWorld.handleAction(MapManager.objects[14].action);
@@ -192,20 +192,20 @@ public final class ItemButton extends ImageSprite
                 }
                 return;
             case 21:
-                MainCanvas.gameWorld.screens[7].layout();
+                MainCanvas.gameWorld.screens[7].goBack();
                 if (MapManager.currentMap == 1 && MapManager.objects[15].isNear(ActorManager.player.direction))
                 {
                     MainCanvas.gameWorld.handleAction(MapManager.objects[15].action);
                 }
                 else
                 {
-                    MainCanvas.gameWorld.screens[7].layout();
+                    MainCanvas.gameWorld.screens[7].goBack();
                     MainCanvas.gameWorld.script = GameState.item21Script;
                     MainCanvas.gameWorld.restartScript();
                 }
                 return;
             case 22:
-                MainCanvas.gameWorld.screens[7].layout();
+                MainCanvas.gameWorld.screens[7].goBack();
                 // At full health (400) the script plays. Otherwise the pill heals 350 and is used
                 // up instead.
                 if (MainCanvas.gameWorld.healthBar.value == 400)
@@ -220,12 +220,12 @@ public final class ItemButton extends ImageSprite
                 }
                 return;
             case 23:
-                MainCanvas.gameWorld.screens[7].layout();
+                MainCanvas.gameWorld.screens[7].goBack();
                 MainCanvas.gameWorld.script = GameState.item23Script;
                 MainCanvas.gameWorld.restartScript();
                 return;
             case 24:
-                MainCanvas.gameWorld.screens[7].layout();
+                MainCanvas.gameWorld.screens[7].goBack();
                 // A dead player is respawned first, whatever the map. The success area is map 1
                 // with posX < 96 and posY < 192, or map 6 with posX < 144 and 240 < posY < 290. It
                 // also needs count 0 and that map's done flag clear. For example, posX 100 on map
@@ -254,7 +254,7 @@ public final class ItemButton extends ImageSprite
                     MainCanvas.gameWorld.restartScript();
                 }
                 return;
-            // Unlisted indices, including 0, do nothing and skip the screens[7] layout.
+            // Unlisted indices, including 0, do nothing and skip screens[7].goBack.
             default:
                 return;
         }

@@ -50,7 +50,7 @@ public final class MenuScreen extends FocusGroup {
 		}
 	}
 
-	public final void layout() {
+	public final void goBack() {
 		// Acts only when autoFocus is set. It then switches to screens[4] and state 40.
 		if (autoFocus) {
 			setVisible(false);

@@ -34,7 +34,7 @@ public final class ModeScreen extends FocusGroup {
         super.paint( g );
     }
 
-    public final void layout() {
+    public final void goBack() {
         // Back is ignored until autoFocus is set.
         if( !autoFocus )
             return;

@@ -26,7 +26,7 @@ public final class NoSaveScreen extends FocusGroup {
 	}
 	
 	@Override
-	public final void layout() {
+	public final void goBack() {
 		setVisible(false);
 		// Always goes back to screen 0, the screen ContinueButton left.
 		MainCanvas.gameWorld.screens[0].setVisible(true);

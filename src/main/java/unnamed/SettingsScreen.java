@@ -28,7 +28,7 @@ public final class SettingsScreen extends FocusGroup {
         super.paint( g );
     }
 
-   public final void layout() {
+   public final void goBack() {
         setVisible( false );
         // Back returns to scene 0 from state 10 and to scene 4 from state 40. In any other state,
         // no scene is activated.

@@ -12,7 +12,7 @@ public final class SoundOffItem extends BaseButton {
     }
 
     public final void onSelect() {
-        MainCanvas.gameWorld.screens[1].layout();
+        MainCanvas.gameWorld.screens[1].goBack();
         MainCanvas.screenManager.music.stop();
         GameState.musicOff = true;
     }

@@ -12,7 +12,7 @@ public final class SoundOnItem extends BaseButton {
     }
 
     public final void onSelect() {
-        MainCanvas.gameWorld.screens[1].layout();
+        MainCanvas.gameWorld.screens[1].goBack();
         MainCanvas.screenManager.music.resume();
         GameState.musicOff = false;
     }

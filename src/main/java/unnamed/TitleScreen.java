@@ -39,7 +39,7 @@ public final class TitleScreen extends FocusGroup {
 	}
 
 	@Override
-	public final void layout() {
+	public final void goBack() {
 		setVisible(false);
 		MainCanvas.gameWorld.screens[6].setVisible(true);
 		// Mode 30 is set after screen 6 is shown.
