@@ -22,7 +22,7 @@ public class GameState
 	public static long timeStamp = 0;
 
 //base view
-	public static int cellSize = 36;
+	public static int frameMillis = 36;
 	public static int offsetX;
 	public static int offsetY;
 	public static int screenWidth = 240;
@@ -335,11 +335,9 @@ public class GameState
 
 	static
 	{
-		GameState.bigFont = Font.getFont(0, 1, 16);
-		// Arguments are FACE_SYSTEM, STYLE_BOLD and SIZE_MEDIUM; the small font below uses
-		// SIZE_SMALL.
-		GameState.mediumFont = Font.getFont(0, 1, 0);
-		GameState.smallFont = Font.getFont(0, 1, 8);
+		GameState.bigFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE);
+		GameState.mediumFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
+		GameState.smallFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
 		GameState.keyMask = 0;
 		GameState.releasedKey = 0;
 		GameState.random = new Random();

@@ -14,8 +14,8 @@ public final class MainCanvas extends KeyCanvas implements Runnable {
 
 	// 按 rate 调整像素透明度，keyColor 的像素保持透明；数组最后两项是宽高
 	private static void fadePixels(int[] data, int transparency, int rate,
-			int keyColor, boolean t) {
-		if (t) {
+			int keyColor, boolean fadeIn) {
+		if (fadeIn) {
 			if (transparency != 0xff) {
 				transparency += rate;
 				if (transparency > 0xff)
@@ -58,14 +58,14 @@ public final class MainCanvas extends KeyCanvas implements Runnable {
 	public int[] _j_FY_EYE;
 	public int[] _j_FY_FUYE;
 	public static boolean suspended = true;
-	public static boolean active = true;
+	public static boolean firstShow = true;
 	public static ActorManager resourceManager;
 	public static ScreenManager screenManager;
 	public static int offsetX;
 	public static int offsetY;
 	public static GameCanvas gameWorld;
 	private int phaseTimer;
-	private int offsetStep;
+	private int fadeAlpha;
 	public static Thread thread;
 
 	public MainCanvas(CBMIDlet mid) {
@@ -76,33 +76,33 @@ public final class MainCanvas extends KeyCanvas implements Runnable {
 		resourceManager = new ActorManager();
 		try {
 			bgImage = Image.createImage("/logo/bg.png");
-			Image iti = Image.createImage("/logo/left.png");
+			Image image = Image.createImage("/logo/left.png");
 			// Each array holds the pixels followed by width and height in its last two slots. The
 			// drawRGB calls read them back through length - 2 and length - 1.
-			_j_FY_Pbody = new int[iti.getWidth() * iti.getHeight() + 2];
-			iti.getRGB(_j_FY_Pbody, 0, iti.getWidth(), 0, 0, iti.getWidth(),
-					iti.getHeight());
-			_j_FY_Pbody[iti.getWidth() * iti.getHeight()] = iti.getWidth();
-			_j_FY_Pbody[iti.getWidth() * iti.getHeight() + 1] = iti.getHeight();
-			iti = Image.createImage("/logo/eye.png");
-			_j_FY_EYE = new int[iti.getWidth() * iti.getHeight() + 2];
-			iti.getRGB(_j_FY_EYE, 0, iti.getWidth(), 0, 0, iti.getWidth(), iti
+			_j_FY_Pbody = new int[image.getWidth() * image.getHeight() + 2];
+			image.getRGB(_j_FY_Pbody, 0, image.getWidth(), 0, 0, image.getWidth(),
+					image.getHeight());
+			_j_FY_Pbody[image.getWidth() * image.getHeight()] = image.getWidth();
+			_j_FY_Pbody[image.getWidth() * image.getHeight() + 1] = image.getHeight();
+			image = Image.createImage("/logo/eye.png");
+			_j_FY_EYE = new int[image.getWidth() * image.getHeight() + 2];
+			image.getRGB(_j_FY_EYE, 0, image.getWidth(), 0, 0, image.getWidth(), image
 					.getHeight());
-			_j_FY_EYE[iti.getWidth() * iti.getHeight()] = iti.getWidth();
-			_j_FY_EYE[iti.getWidth() * iti.getHeight() + 1] = iti.getHeight();
-			iti = Image.createImage("/logo/title.png");
-			_j_FY_FUYE = new int[iti.getWidth() * iti.getHeight() + 2];
-			iti.getRGB(_j_FY_FUYE, 0, iti.getWidth(), 0, 0, iti.getWidth(), iti
+			_j_FY_EYE[image.getWidth() * image.getHeight()] = image.getWidth();
+			_j_FY_EYE[image.getWidth() * image.getHeight() + 1] = image.getHeight();
+			image = Image.createImage("/logo/title.png");
+			_j_FY_FUYE = new int[image.getWidth() * image.getHeight() + 2];
+			image.getRGB(_j_FY_FUYE, 0, image.getWidth(), 0, 0, image.getWidth(), image
 					.getHeight());
-			_j_FY_FUYE[iti.getWidth() * iti.getHeight()] = iti.getWidth();
-			_j_FY_FUYE[iti.getWidth() * iti.getHeight() + 1] = iti.getHeight();
+			_j_FY_FUYE[image.getWidth() * image.getHeight()] = image.getWidth();
+			_j_FY_FUYE[image.getWidth() * image.getHeight() + 1] = image.getHeight();
 			this.logo1 = Image.createImage("/logo/logo1.png");
 			this.logo2 = Image.createImage("/logo/logo2.png");
 			this.logo3 = Image.createImage("/logo/logo3.png");
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		offsetStep = 0;
+		fadeAlpha = 0;
 		phaseTimer = 0;
 		// Startup begins with the logo sequence, state 2. musicOff is set before the thread starts.
 		GameState.state = 2;
@@ -122,9 +122,9 @@ public final class MainCanvas extends KeyCanvas implements Runnable {
 
 	/** 恢复方法 */
 	public final void showNotify() {
-		// After the first showNotify, active stays false. Later calls only repaint, and suspended
+		// After the first showNotify, firstShow stays false. Later calls only repaint, and suspended
 		// is not cleared by them.
-		if (active) {
+		if (firstShow) {
 			suspended = false;
 			// notify needs this monitor to be held. It wakes the run loop blocked in
 			// thread.wait().
@@ -137,7 +137,7 @@ public final class MainCanvas extends KeyCanvas implements Runnable {
 				GameState.resetStack();
 			}
 			super.showNotify();
-			active = false;
+			firstShow = false;
 		} else
 			repaint();
 	}
@@ -177,10 +177,10 @@ public final class MainCanvas extends KeyCanvas implements Runnable {
 				ActorManager.reset();
 			} else if (phaseTimer > 96) {
 				g.drawImage(bgImage, 0, 0, Graphics.LEFT | Graphics.TOP);
-				fadePixels(_j_FY_FUYE, offsetStep, 5, 0xffffff, true);
-				// offsetStep is the alpha passed on the next call. Adding 8 per frame gives a
+				fadePixels(_j_FY_FUYE, fadeAlpha, 5, 0xffffff, true);
+				// fadeAlpha is the alpha passed on the next call. Adding 8 per frame gives a
 				// gradual fade.
-				offsetStep += 8;
+				fadeAlpha += 8;
 				g.drawRGB(_j_FY_Pbody, 0, _j_FY_Pbody[_j_FY_Pbody.length - 2],
 						88, 113, _j_FY_Pbody[_j_FY_Pbody.length - 2],
 						_j_FY_Pbody[_j_FY_Pbody.length - 1], true);
@@ -192,10 +192,10 @@ public final class MainCanvas extends KeyCanvas implements Runnable {
 						_j_FY_FUYE[_j_FY_FUYE.length - 1], true);
 			} else if (this.phaseTimer > 64) {
 				g.drawImage(bgImage, 0, 0, Graphics.LEFT | Graphics.TOP);
-				fadePixels(_j_FY_EYE, offsetStep, 5, 0xffffff, true);
+				fadePixels(_j_FY_EYE, fadeAlpha, 5, 0xffffff, true);
 				// Adding 200 brings the eye to full alpha on the third frame: 5, then 205, then
 				// clamped to 0xff.
-				offsetStep += 200;
+				fadeAlpha += 200;
 				g.drawRGB(_j_FY_Pbody, 0, _j_FY_Pbody[_j_FY_Pbody.length - 2],
 						88, 113, _j_FY_Pbody[_j_FY_Pbody.length - 2],
 						_j_FY_Pbody[_j_FY_Pbody.length - 1], true);
@@ -205,22 +205,22 @@ public final class MainCanvas extends KeyCanvas implements Runnable {
 				// Resets the alpha on the last frame of this phase, so the title fade starts from
 				// transparent.
 				if (this.phaseTimer == 96) {
-					offsetStep = 0;
+					fadeAlpha = 0;
 				}
 			} else if (this.phaseTimer > 16) {
 				g.drawImage(bgImage, 0, 0, Graphics.LEFT | Graphics.TOP);
-				fadePixels(_j_FY_Pbody, offsetStep, 5, 0xffffff, true);
-				offsetStep += 8;
+				fadePixels(_j_FY_Pbody, fadeAlpha, 5, 0xffffff, true);
+				fadeAlpha += 8;
 				g.drawRGB(_j_FY_Pbody, 0, _j_FY_Pbody[_j_FY_Pbody.length - 2],
 						88, 113, _j_FY_Pbody[_j_FY_Pbody.length - 2],
 						_j_FY_Pbody[_j_FY_Pbody.length - 1], true);
 				if (this.phaseTimer == 64) {
-					offsetStep = 0;
+					fadeAlpha = 0;
 				}
 			} else {
 				g.drawImage(bgImage, 0, 0, Graphics.LEFT | Graphics.TOP);
 				if (this.phaseTimer == 16) {
-					offsetStep = 0;
+					fadeAlpha = 0;
 				}
 			}
 
@@ -375,7 +375,7 @@ public final class MainCanvas extends KeyCanvas implements Runnable {
 	public final void run() {
 		while (true) {
 
-			// Each frame aims to last GameState.cellSize ms. An overrun frame still sleeps 20 ms.
+			// Each frame aims to last GameState.frameMillis ms. An overrun frame still sleeps 20 ms.
 			frameStart = GameCanvas.getTime();
 			gameWorld.updateLogic();
 			ActorManager.tick();
@@ -387,7 +387,7 @@ public final class MainCanvas extends KeyCanvas implements Runnable {
 			repaint();
 			frameEnd = GameCanvas.getTime();
 			// 本帧已超时则只短暂休息，否则补足一帧的时间
-			if (frameEnd - frameStart >= GameState.cellSize) {
+			if (frameEnd - frameStart >= GameState.frameMillis) {
 				try {
 
 					// While suspended, the thread blocks on its own monitor until showNotify calls
@@ -412,7 +412,7 @@ public final class MainCanvas extends KeyCanvas implements Runnable {
 								thread.wait();
 						}
 					} else {
-						Thread.sleep(GameState.cellSize + frameStart
+						Thread.sleep(GameState.frameMillis + frameStart
 								- frameEnd);
 					}
 				} catch (InterruptedException e) {
