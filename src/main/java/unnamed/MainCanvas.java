@@ -59,7 +59,7 @@ public final class MainCanvas extends KeyCanvas implements Runnable {
 	public int[] _j_FY_FUYE;
 	public static boolean suspended = true;
 	public static boolean firstShow = true;
-	public static ActorManager resourceManager;
+	public static ActorManager actorManager;
 	public static ScreenManager screenManager;
 	public static int offsetX;
 	public static int offsetY;
@@ -73,7 +73,7 @@ public final class MainCanvas extends KeyCanvas implements Runnable {
 		setFullScreenMode(true);
 		screenManager = new ScreenManager();
 		gameWorld = new GameCanvas();
-		resourceManager = new ActorManager();
+		actorManager = new ActorManager();
 		try {
 			bgImage = Image.createImage("/logo/bg.png");
 			Image image = Image.createImage("/logo/left.png");

@@ -37,10 +37,10 @@ public final class ScreenManager
     }
 
     /**
-     * Reads /map/id.txt, puts the camera's first row at x and first column at y (in tiles, kept
-     * within the map) and applies the flags of the game that change this map.
+     * Reads /map/id.txt, puts the camera's first row at firstRow and first column at firstCol (in
+     * tiles, kept within the map) and applies the flags of the game that change this map.
      */
-    public final void loadMap(int id, int x, int y)
+    public final void loadMap(int id, int firstRow, int firstCol)
     {
         String[][] data;
         try
@@ -99,8 +99,8 @@ public final class ScreenManager
         }
         maxX = Math.max(0, (MapData.tiles[0][0].length << 4) - GameState.screenWidth);
         maxY = Math.max(0, (MapData.tiles[0].length << 4) - GameState.screenHeight + 48);
-        GameState.offsetX = Math.min(y << 4, maxX);
-        GameState.offsetY = Math.min(x << 4, maxY);
+        GameState.offsetX = Math.min(firstCol << 4, maxX);
+        GameState.offsetY = Math.min(firstRow << 4, maxY);
         MapManager.objects = objects;
         MapManager.currentMap = id;
         applyFlags(id);
