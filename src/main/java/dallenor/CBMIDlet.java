@@ -29,8 +29,7 @@ public class CBMIDlet extends MIDlet
     {
         if (launchCount == 0)
         {
-            GameCanvas canvas = new GameCanvas(this);
-            canvas.startSplash();
+            new GameCanvas(this).startSplash();
             launchCount++;
         }
         else
