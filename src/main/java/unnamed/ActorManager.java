@@ -166,7 +166,7 @@ public final class ActorManager
         {
             Actor monster = actors[i];
             int ahead;
-            int aside = monster.posY - player.posY;
+            int aside;
             if (player.direction == 0)
                 ahead = player.posY - monster.posY;
             else if (player.direction == 1)
@@ -177,6 +177,8 @@ public final class ActorManager
                 ahead = player.posX - monster.posX;
             if (player.direction % 2 == 0)
                 aside = monster.posX - player.posX;
+            else
+                aside = monster.posY - player.posY;
             if (!monster.dead && ahead >= 0 && ahead < 128 && Math.abs(aside) < 16)
             {
                 monster.health -= player.mode;
